@@ -1,0 +1,192 @@
+package com.nordevia.pat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMClient;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.squareup.okhttp.Request;
+import com.velvevik.frame.BaseFragment;
+import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
+import com.velvevik.frame.baseAdapter.MyBaseAdapter;
+import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
+import com.velvevik.frame.bean.CostRecord;
+import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.OkHttpClientManager;
+import com.velvevik.frame.okhttp.OnResponseListener;
+import com.velvevik.frame.okhttp.RequestParams;
+import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
+import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.PreferenceUtil;
+import com.velvevik.frame.utils.TaskManager;
+import com.velvevik.frame.utils.UserStore;
+import com.velvevik.frame.utils.WidgetUtil;
+import com.velvevik.frame.widget.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CostByMouthFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	@ViewInject(R.id.fragment_system_msg_plv)
+	private PullToRefreshListView plv;
+	@ViewInject(R.id.fragment_system_msg_no)
+	private TextView refrsh_txt;
+
+	private CostAllAdapter adapter;
+	private List<CostRecord> list;
+	private int mouth;
+
+	@Override
+	public void onTitleLeftClick() {
+	}
+
+	@Override
+	public void onTitleCenterClick() {
+	}
+
+	@Override
+	public void onTitleRightClick() {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	@Override
+	public int getLayout() {
+		return R.layout.fragment_system_msg;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		Bundle b = getArguments();
+		mouth = (b != null) ? (b.getInt("mouth", 0)) : 0;
+		ViewUtils.inject(this, view);
+		getTitleBar().setMode(TitleBar.TitleMode.NULL_NULL_NULL);
+		list = new ArrayList<CostRecord>();
+		plv.setMode(PullToRefreshBase.Mode.BOTH);
+		plv.getRefreshableView().setDividerHeight(WidgetUtil.dip2px(0.5f));
+		adapter = new CostAllAdapter(getActivity(), list);
+		plv.setAdapter(adapter);
+		plv.setOnRefreshListener(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// only the current month is loaded automatically
+		Time t = new Time("GMT+8");
+		t.setToNow();
+		if ((t.month + 1) == mouth) {
+			getData();
+		} else {
+			refrsh_txt.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	private void getData() {
+		RequestParams params = new RequestParams();
+		params.put("month", Base64.encode(mouth + ""));
+		OkHttpClientManager.getInstance().postRequestKV(20, "http://api.medapp.example:8070/med/app/patient/getRecordFees",
+				ResponseResult.class, params, new OnResponseListener() {
+
+					@Override
+					public void onSuccessNoJson(int key, String fail) {
+						setPlv();
+					}
+
+					@Override
+					public void onSuccess(int key, Object object) {
+						refrsh_txt.setVisibility(View.GONE);
+						setPlv();
+						ResponseResult r = (ResponseResult) object;
+						if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
+							if (!TextUtils.isEmpty(r.data)) {
+								list = JSON.parseArray(r.data, CostRecord.class);
+								if (!list.isEmpty()) {
+									adapter.replaceAll(list);
+								} else {
+									showToastButton("没有消费记录");
+								}
+							} else {
+								showToastButton("没有消费记录");
+							}
+						} else if (!TextUtils.isEmpty(r.statusCode) && "1010".equals(r.statusCode)) {
+							showToastButton("登录失效，请重新登录");
+							PreferenceUtil p = PreferenceUtil.getInstance();
+							p.init(getActivity(), "patientToken");
+							p.remove("patientToken");
+							UserStore.removeMe();
+							new SetJPushAliasAndTagsUtils(getActivity(), false).setAlias("");
+							EMClient.getInstance().logout(true);
+
+							Intent intent = new Intent(getActivity(), LoginActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(intent);
+							getActivity().finish();
+						} else {
+							showToastButton(r.msg);
+						}
+					}
+
+					@Override
+					public void onFailure(int key, Request request) {
+						setPlv();
+					}
+				});
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		list.clear();
+		adapter.replaceAll(list);
+		getData();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		showToastButton("没有更多数据了");
+		setPlv();
+	}
+
+	private void setPlv() {
+		TaskManager.fore(new Runnable() {
+
+			@Override
+			public void run() {
+				plv.onRefreshComplete();
+			}
+		});
+	}
+
+	class CostAllAdapter extends MyBaseAdapter<CostRecord> {
+
+		public CostAllAdapter(Context context, List<CostRecord> list) {
+			super(context, R.layout.item_cost, list);
+		}
+
+		@Override
+		protected void convert(MyBaseAdapterHelper helper, CostRecord item) {
+			helper.setText(R.id.item_cost_type, item.type);
+			helper.setText(R.id.item_cost_name, item.name);
+			helper.setText(R.id.item_cost_money, item.cost);
+			helper.setText(R.id.item_cost_date, item.date);
+		}
+
+	}
+
+}

@@ -1,0 +1,250 @@
+package com.nordevia.pat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.squareup.okhttp.Request;
+import com.velvevik.frame.BaseFragment;
+import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
+import com.velvevik.frame.adapter.HisMsgAdapter;
+import com.velvevik.frame.bean.Doctor;
+import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.OkHttpClientManager;
+import com.velvevik.frame.okhttp.OnResponseListener;
+import com.velvevik.frame.okhttp.RequestParams;
+import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
+import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.PreferenceUtil;
+import com.velvevik.frame.utils.TaskManager;
+import com.velvevik.frame.utils.UserStore;
+import com.velvevik.frame.utils.WidgetUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subcriber;
+import org.simple.eventbus.ThreadMode;
+
+public class HisCallFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>{
+
+	@ViewInject(R.id.fragment_his_plv)
+	private PullToRefreshListView plv;
+	@ViewInject(R.id.fragment_his_search)
+	private EditText search;
+	private List<Doctor> list;
+	private HisMsgAdapter adapter;
+	private List<Doctor> searchList;
+
+	@Override
+	public void onTitleLeftClick() {
+		
+	}
+
+	@Override
+	public void onTitleCenterClick() {
+		
+	}
+
+	@Override
+	public void onTitleRightClick() {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+	@Override
+	public int getLayout() {
+		return R.layout.fragment_his_list;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		EventBus.getDefault().register(this);
+		ViewUtils.inject(this, view);
+		list = new ArrayList<>();
+		searchList = new ArrayList<>();
+		plv.setMode(PullToRefreshBase.Mode.BOTH);
+		plv.getRefreshableView().setDividerHeight(WidgetUtil.dip2px(0.0F));// 设置分割线的高
+		adapter = new HisMsgAdapter(this, searchList);
+		plv.setAdapter(adapter);
+		plv.setOnRefreshListener(this);
+		plv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Doctor doctor = searchList.get(position - 1);
+				Intent intent = new Intent(getActivity(), ChatMsgActivity.class);
+				intent.putExtra("userId", doctor.easeName);
+				intent.putExtra("from", "call");
+				intent.putExtra("doctor", doctor);
+				startActivity(intent);
+			}
+		});
+		search.addTextChangedListener(watcher);
+	}
+
+	private void getMsgList() {
+		showProgressDialog();
+		RequestParams params = new RequestParams();
+		params.put("interrogationType", Base64.encode("2"));
+		OkHttpClientManager.getInstance().postRequestKV(24, "http://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList", ResponseResult.class, params, new OnResponseListener() {
+
+			@Override
+			public void onSuccess(int key, Object object) {
+				disMissDialog();
+				setPlv();
+				ResponseResult r = (ResponseResult) object;
+				// 请求成功
+				if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
+					if (!TextUtils.isEmpty(r.data) && !"[]".equals(r.data)) {
+						list = JSON.parseArray(r.data, Doctor.class);
+						if (list != null) {
+							int size = list.size();
+							for (int i = 0; i < size; i++) {
+								final Doctor patient = list.get(i);
+								EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+									@Override
+									public EaseUser getUser(String username) {
+										EaseUser easeUser = null;
+										if (!TextUtils.isEmpty(username) && username.equals(patient.easeName)) {
+											easeUser = new EaseUser(username);
+											if (!TextUtils.isEmpty(patient.photoPath)) {
+												int lastIndexOf = patient.photoPath.lastIndexOf(".");// 获取最后一个.的位置
+												StringBuffer sb = new StringBuffer(patient.photoPath);
+												String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+												easeUser.setAvatar(path);
+											}
+										}
+										return easeUser;
+									}
+								});
+							}
+						}
+						if (!list.isEmpty() && list.size() > 0) {
+							searchList.clear();
+							searchList.addAll(list);
+						}
+						adapter.replaceAll(searchList);
+					} else {
+						showToastButton("暂时没有聊天记录");
+					}
+
+				} else if (!TextUtils.isEmpty(r.statusCode) && "1010".equals(r.statusCode)) {
+					// 登录失效，请重新登录
+					showToastButton("登录失效，请重新登录");
+					PreferenceUtil p = PreferenceUtil.getInstance();
+					p.init(getActivity(), "patientToken");
+					p.remove("patientToken");
+					UserStore.removeMe();
+					new SetJPushAliasAndTagsUtils(getActivity(), false).setAlias("");
+					EMClient.getInstance().logout(true);
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+					getActivity().finish();
+
+				} else {
+					showToastButton(r.msg);
+				}
+			}
+
+			@Override
+			public void onFailure(int key, Request request) {
+				disMissDialog();
+				setPlv();
+				showToastButton("获取网络数据失败");
+			}
+
+			@Override
+			public void onSuccessNoJson(int key, String fail) {
+				disMissDialog();
+				setPlv();
+				showToastButton(fail);
+			}
+		});
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		list.clear();
+		adapter.replaceAll(list);
+		getMsgList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// 没有上拉加载
+		showToastButton("没有更多数据了");
+		setPlv();
+	}
+	
+	private void setPlv(){
+		TaskManager.fore(new Runnable() {
+			
+			@Override
+			public void run() {
+				plv.onRefreshComplete();
+			}
+		});
+	}
+	
+	
+	/**
+	 * 刷新历史通话列表
+	 */
+	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.HisCallFragment.action.HIS_CALL_LIST_LISTENER")
+	public void onEvent(String content) {
+		getMsgList();
+	}
+	
+	private TextWatcher watcher = new TextWatcher() {
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			searchList.clear();
+			adapter.replaceAll(searchList);
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).name.contains(search.getText().toString().trim())) {
+					searchList.add(list.get(i));
+				}
+			}
+			adapter.replaceAll(searchList);
+		}
+	};
+	
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+}
