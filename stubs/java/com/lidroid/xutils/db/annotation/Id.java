@@ -1,0 +1,10 @@
+// Stands in for xUtils 2 (com.lidroid.xutils), not served by any registry: @Id of its SQLite mapping.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Id {
+	String column();
+}
