@@ -64,7 +64,7 @@ class Clinic {
 		on("patient/getDoctor", q -> {
 			JSONObject me = q.me();
 			JSONArray a = new JSONArray();
-			for (Object d : where("doctors", "did", q.p("departmentId"))) a.add(doctor(((JSONObject) d).getString("dId"), me));
+			for (Object d : where("doctors", "departmentId", q.p("departmentId"))) a.add(doctor(((JSONObject) d).getString("dId"), me));
 			return a;
 		});
 		on("relationship/addDoctor", q -> {
@@ -87,16 +87,16 @@ class Clinic {
 		on("patientVerify/getDiagnosisInfo", q -> {
 			Map<String, JSONObject> hos = new LinkedHashMap<>();
 			for (String id : related(q.me())) {
-				JSONObject d = find("doctors", "dId", id), h = hos.get(d.getString("hid"));
+				JSONObject d = find("doctors", "dId", id), h = hos.get(d.getString("hospitalId"));
 				if (h == null) {
-					hos.put(d.getString("hid"), h = new JSONObject(true));
-					h.put("hid", d.getString("hid"));
-					h.put("hname", find("hospitals", "hid", d.getString("hid")).getString("hname"));
+					hos.put(d.getString("hospitalId"), h = new JSONObject(true));
+					h.put("hid", d.getString("hospitalId"));
+					h.put("hname", find("hospitals", "hid", d.getString("hospitalId")).getString("hname"));
 					h.put("departments", new JSONArray());
 				}
 				JSONObject dep = new JSONObject(true);
-				dep.put("did", d.getString("did"));
-				dep.put("dname", find("departments", "did", d.getString("did")).getString("dname"));
+				dep.put("did", d.getString("departmentId"));
+				dep.put("dname", find("departments", "did", d.getString("departmentId")).getString("dname"));
 				if (!h.getJSONArray("departments").contains(dep)) h.getJSONArray("departments").add(dep);
 			}
 			return hos.values();
@@ -107,6 +107,7 @@ class Clinic {
 			if (q.p("diagnosisDesc") != null) r.put("diagnosisDesc", q.p("diagnosisDesc"));
 			if (q.p("phontStrs") != null)
 				for (String url : q.p("phontStrs").split(",")) {
+					if (url.isEmpty()) continue;
 					JSONObject pic = new JSONObject(true);
 					pic.put("pid", next());
 					pic.put("picturePath", url);
@@ -175,11 +176,11 @@ class Clinic {
 			if (d == null) throw fail("1001", "医生不存在");
 			if (t < 0 || q.p("interrogationType").length() != 1) throw fail("1001", "问诊类型错误");
 			if (!"1".equals(d.getString(SERVICE[t]))) throw fail("1001", "对方尚未开通" + KIND[t]);
-			JSONObject dg = diagnosis.get(me.getString("id") + "|" + d.getString("hid") + "|" + d.getString("did"));
+			JSONObject dg = diagnosis.get(me.getString("id") + "|" + d.getString("hospitalId") + "|" + d.getString("departmentId"));
 			if (dg == null || dg.getString("diagnosisDesc").isEmpty() && dg.getJSONArray("verifyPicture").isEmpty()) {
 				JSONObject w = new JSONObject(true);
-				w.put("hospitalId", d.getString("hid"));
-				w.put("departmentId", d.getString("did"));
+				w.put("hospitalId", d.getString("hospitalId"));
+				w.put("departmentId", d.getString("departmentId"));
 				throw new Server.Fail("1008", "您的诊断信息未完善，请先完善", w);
 			}
 			BigDecimal price = money(d.getString(PRICE[t]));

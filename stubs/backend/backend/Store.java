@@ -66,7 +66,7 @@ class Store {
 		if (d == null) throw Server.fail("1001", "医生不存在");
 		JSONObject o = (JSONObject) d.clone();
 		o.remove("schedule");
-		JSONObject h = find("hospitals", "hid", d.getString("hid")), dep = find("departments", "did", d.getString("did"));
+		JSONObject h = find("hospitals", "hid", d.getString("hospitalId")), dep = find("departments", "did", d.getString("departmentId"));
 		o.put("hospitalName", h.getString("hname"));
 		o.put("departmentName", dep.getString("dname"));
 		o.put("areaCode", h.getString("hareaCode"));
