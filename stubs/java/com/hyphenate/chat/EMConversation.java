@@ -1,0 +1,21 @@
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stands in for the chat SDK's EMConversation: the messages exchanged with one peer, oldest first. */
+public class EMConversation {
+	public enum EMConversationType {
+		Chat, GroupChat, ChatRoom
+	}
+
+	private final List<EMMessage> messages = new ArrayList<EMMessage>();
+
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
+	synchronized void add(EMMessage message) {
+		messages.add(message);
+	}
+}
