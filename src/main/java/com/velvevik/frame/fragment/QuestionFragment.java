@@ -142,6 +142,27 @@ public class QuestionFragment extends BaseFragment implements
 		}
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// back from a chat: its messages are read now
+		if (adapter != null) {
+			setUnread();
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Each doctor's unread count from the chat conversation with him. */
+	private void setUnread() {
+		for (Doctor d : list) {
+			if (!TextUtils.isEmpty(d.easeName)) {
+				EMConversation c = EMClient.getInstance().chatManager().getConversation(
+						d.easeName, EMConversation.EMConversationType.Chat, false);
+				d.unreadMsgCount = c != null ? c.getUnreadMsgCount() : 0;
+			}
+		}
+	}
+
 	/** Shows the doctors whose name holds the search text. */
 	private void showList() {
 		String key = search.getText().toString().trim();
@@ -178,13 +199,7 @@ public class QuestionFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(r.data)) {
 								list.addAll(JSON.parseArray(r.data, Doctor.class));
 							}
-							for (Doctor d : list) {
-								if (!TextUtils.isEmpty(d.easeName)) {
-									EMConversation c = EMClient.getInstance().chatManager().getConversation(
-											d.easeName, EMConversation.EMConversationType.Chat, false);
-									d.unreadMsgCount = c != null ? c.getUnreadMsgCount() : 0;
-								}
-							}
+							setUnread();
 							showList();
 						} else if (!TextUtils.isEmpty(r.statusCode) && "1010".equals(r.statusCode)) {
 							logout();
