@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.velvevik.frame.utils.ImgDownloadUtils;
+
+import org.simple.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,6 +36,12 @@ public class App extends Application {
 		super.onCreate();
 		applicationContext = getApplicationContext();
 		new ImgDownloadUtils(this).checkImageLoaderConfiguration(this);
+		// 收到的聊天消息交给聊天页面刷新状态
+		EMClient.getInstance().chatManager().addMessageListener(messages -> {
+			for (EMMessage message : messages) {
+				EventBus.getDefault().post(message, "com.velvevik.frame.ChatFragment.action.REFRESH_MSG_LISTENER");
+			}
+		});
 	}
 
 	public String getVersionName() {

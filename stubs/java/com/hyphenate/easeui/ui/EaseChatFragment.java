@@ -174,6 +174,7 @@ public class EaseChatFragment extends Fragment {
 
 		void refresh() {
 			messages = conversation.getAllMessages();
+			conversation.markAllMessagesAsRead();
 			notifyDataSetChanged();
 			listView.setSelection(listView.getCount() - 1);
 		}
