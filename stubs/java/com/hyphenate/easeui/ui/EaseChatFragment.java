@@ -110,7 +110,6 @@ public class EaseChatFragment extends Fragment {
 	protected void setUpView() {
 		conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
 				EaseCommonUtils.getConversationType(chatType), true);
-		conversation.markAllMessagesAsRead();
 		adapter = new MessageAdapter(chatFragmentHelper.onSetCustomChatRowProvider());
 		listView.setAdapter(adapter);
 		adapter.refresh();
