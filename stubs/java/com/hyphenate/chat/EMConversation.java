@@ -13,42 +13,24 @@ public class EMConversation {
 	}
 
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
-<<<<<<< HEAD
-	private int unread;
-=======
 	private int unreadMsgCount;
->>>>>>> chatstub
 
 	public synchronized List<EMMessage> getAllMessages() {
 		return new ArrayList<EMMessage>(messages);
 	}
 
-<<<<<<< HEAD
-	/** Received messages not yet seen in the chat screen. */
-	public synchronized int getUnreadMsgCount() {
-		return unread;
-	}
-
-	public synchronized void markAllMessagesAsRead() {
-		unread = 0;
-=======
 	public synchronized int getUnreadMsgCount() {
 		return unreadMsgCount;
 	}
 
 	public synchronized void markAllMessagesAsRead() {
 		unreadMsgCount = 0;
->>>>>>> chatstub
 	}
 
 	synchronized void add(EMMessage message) {
 		messages.add(message);
 		if (message.direct() == EMMessage.Direct.RECEIVE) {
-<<<<<<< HEAD
-			unread++;
-=======
 			unreadMsgCount++;
->>>>>>> chatstub
 		}
 	}
 }
