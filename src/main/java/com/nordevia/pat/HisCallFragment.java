@@ -118,13 +118,13 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 					if (!TextUtils.isEmpty(r.data) && !"[]".equals(r.data)) {
 						list = JSON.parseArray(r.data, Doctor.class);
 						if (list != null) {
-							int size = list.size();
-							for (int i = 0; i < size; i++) {
-								final Doctor patient = list.get(i);
+							// 一个提供者覆盖全部医生，避免循环中后设置的覆盖先设置的
+							final List<Doctor> doctors = new ArrayList<Doctor>(list);
 								EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
 									@Override
 									public EaseUser getUser(String username) {
 										EaseUser easeUser = null;
+										for (Doctor patient : doctors)
 										if (!TextUtils.isEmpty(username) && username.equals(patient.easeName)) {
 											easeUser = new EaseUser(username);
 											if (!TextUtils.isEmpty(patient.photoPath)) {
@@ -137,7 +137,6 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 										return easeUser;
 									}
 								});
-							}
 						}
 						if (!list.isEmpty() && list.size() > 0) {
 							searchList.clear();
