@@ -28,10 +28,12 @@ public class DbUtils {
 	}
 
 	public static synchronized DbUtils create(Context context, String dbName) {
-		DbUtils d = dbs.get(dbName);
+		// one per database file: a new application data directory gets its own
+		String path = context.getApplicationContext().getDatabasePath(dbName).getPath();
+		DbUtils d = dbs.get(path);
 		if (d == null) {
 			d = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-			dbs.put(dbName, d);
+			dbs.put(path, d);
 		}
 		return d;
 	}

@@ -1,0 +1,329 @@
+package com.nordevia.pat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.velvevik.frame.bean.Doctor;
+import com.velvevik.frame.bean.PhotoFolderInfo;
+import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.utils.SDUtils;
+import com.velvevik.frame.utils.UserStore;
+
+import org.simple.eventbus.EventBus;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Consultations in the doctor's chat: start, cancel, the doctor's answers, referral, and the history tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultTest {
+	private UserInfo me;
+	private Doctor doctor;
+	private ChatActivity chat;
+
+	@Test
+	public void chatOpensOnThePageTheDoctorPicksWithPrices() {
+		ChatActivity chat = chat("doc5", false);
+		assertTrue(((RadioButton) chat.findViewById(R.id.chat_call_rb)).isChecked());
+		assertEquals(1, ((ViewPager) chat.findViewById(R.id.container)).getCurrentItem());
+		assertEquals("信息(40/次)", ((RadioButton) chat.findViewById(R.id.chat_msg_rb)).getText().toString());
+		assertEquals("电话(60/5分钟)", ((RadioButton) chat.findViewById(R.id.chat_call_rb)).getText().toString());
+		assertEquals("预约(30/次)", ((RadioButton) chat.findViewById(R.id.chat_yuyue_rb)).getText().toString());
+		chat.findViewById(R.id.chat_yuyue_rb).performClick();
+		assertEquals(2, ((ViewPager) chat.findViewById(R.id.container)).getCurrentItem());
+		doctorSays(2, 2);
+		ListView list = (ListView) page(chat, 2).findViewById(R.id.message_list);
+		click(list.getAdapter().getView(0, null, list), R.id.iv_userhead);
+		Intent detail = shadowOf(chat).getNextStartedActivity();
+		assertEquals(DoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("doc5", ((Doctor) detail.getSerializableExtra("doc")).dId);
+	}
+
+	@Test
+	public void messageConsultationSendsQuestionAndPicturesAndCharges() throws Exception {
+		ChatActivity chat = chat("doc1", true);
+		click(page(chat, 0), R.id.patient_start_que_bt);
+		InfoInterrogationActivity info = AppFlow.next(chat);
+		((EditText) info.findViewById(R.id.info_inter_edit)).setText("术后伤口疼痛");
+		File pic = File.createTempFile("pic", ".png");
+		Files.copy(Paths.get("src/main/res/drawable/default_pic.png"), pic.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		click(info.getWindow().getDecorView(), R.id.info_inter_AddImg);
+		dialogClick(R.id.dialog_selectphoto_btn_gallry);
+		Intent picker = shadowOf(info).getNextStartedActivity();
+		assertEquals(Activity_SelectPhoto.class.getName(), picker.getComponent().getClassName());
+		shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("photoList",
+				new java.util.ArrayList<PhotoFolderInfo>(Collections.singletonList(new PhotoFolderInfo("pic", pic.getPath())))));
+		click(info.getWindow().getDecorView(), R.id.info_inter_AddImg);
+		ShadowStatFs.registerStats(info.getFilesDir().getAbsolutePath() + "/", 100000, 100000, 100000);
+		dialogClick(R.id.dialog_selectphoto_btn_camera);
+		Files.copy(pic.toPath(), SDUtils.cameraFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, null);
+		info.onTitleRightClick();
+		dialogClick(R.id.dialog_exit_layoutOk);
+		assertTrue(AppFlow.next(info) instanceof VisitSuccessActivity);
+		List<EMMessage> ms = messages();
+		assertEquals(3, ms.size());
+		assertEquals("术后伤口疼痛", text(ms.get(0)));
+		assertEquals(EMMessage.Type.IMAGE, ms.get(2).getType());
+		for (EMMessage m : ms) {
+			assertEquals(0, m.getIntAttribute("messageType", -1));
+			assertEquals(0, m.getIntAttribute("messageEffect", -1));
+			assertEquals(ms.get(0).getStringAttribute("feeRecordId", null), m.getStringAttribute("feeRecordId", ""));
+		}
+		assertEquals(1, ((ListView) page(chat, 0).findViewById(R.id.message_list)).getFooterViewsCount());
+		assertFalse(shown(page(chat, 0), R.id.patient_start_que_bt));
+		String fees = AppFlow.call("patient/getRecordFees", "month", "13").data;
+		assertTrue(fees, fees.contains("信息问诊") && fees.contains("-30.00"));
+	}
+
+	@Test
+	public void startingChecksProfileServiceTextDiagnosisAndBalance() {
+		ChatActivity chat = chat("doc7", false);
+		click(page(chat, 0), R.id.patient_start_que_bt);
+		toast("请先完善个人信息");
+		assertEquals(MyinfoPerfectActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		finishProfile();
+		click(page(chat, 0), R.id.patient_start_que_bt);
+		toast("对方尚未开通信息问诊");
+		click(page(chat, 2), R.id.patient_start_que_bt);
+		InfoInterrogationActivity info = AppFlow.next(chat);
+		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
+		AppFlow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok) != null);
+		dialogClick(R.id.dialog_city_choose_ok);
+		EditText edit = (EditText) info.findViewById(R.id.info_inter_edit);
+		edit.setText(new String(new char[255]).replace('\0', 'a'));
+		edit.setSelection(255);
+		edit.getText().insert(255, "a");
+		toast("字数超出限制");
+		assertEquals(255, edit.length());
+		edit.setText("疼\uD83D\uDE00");
+		info.onTitleRightClick();
+		toast("表情暂不能发送");
+		edit.setText("术后复查");
+		info.onTitleRightClick();
+		dialogClick(R.id.dialog_exit_layoutOk);
+		toast("您的诊断信息未完善，请先完善");
+		Intent record = shadowOf(info).getNextStartedActivity();
+		assertEquals(MyHospitalInfoDetailActivity.class.getName(), record.getComponent().getClassName());
+		assertEquals("h4", record.getStringExtra("hospitalId"));
+		AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h4", "departmentId", "dep6", "diagnosisDesc", "术后复查");
+		info.onTitleRightClick();
+		dialogClick(R.id.dialog_exit_layoutOk);
+		toast("您的余额不足，请先充值");
+		assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneAndAppointmentConsultations() {
+		ChatActivity chat = chat("doc1", true);
+		assertTrue(start(chat, 1, "电话咨询") instanceof VisitSuccessActivity);
+		assertTrue(start(chat, 2, "门诊复查") instanceof VisitSuccessActivity);
+		List<EMMessage> ms = messages();
+		assertEquals(3, ms.size());
+		assertEquals(1, ms.get(0).getIntAttribute("messageEffect", -1));
+		String date = ms.get(1).getStringAttribute("yuyue_date", "");
+		assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}  (上午|下午)"));
+		assertEquals(date + "门诊预约", text(ms.get(2)));
+		assertEquals(2, ms.get(2).getIntAttribute("messageEffect", -1));
+		assertFalse(shown(page(chat, 2), R.id.patient_start_que_bt));
+	}
+
+	@Test
+	public void appointmentWithoutFreeSlot() {
+		ChatActivity chat = chat("doc5", false);
+		finishProfile();
+		click(page(chat, 2), R.id.patient_start_que_bt);
+		InfoInterrogationActivity info = AppFlow.next(chat);
+		((EditText) info.findViewById(R.id.info_inter_edit)).setText("门诊复查");
+		info.onTitleRightClick();
+		toast("请选择预约时间");
+		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
+		toast("医生最近安排已满");
+	}
+
+	@Test
+	public void cancelConsultation() {
+		ChatActivity chat = chat("doc1", true);
+		start(chat, 0, "术后伤口疼痛");
+		View page = page(chat, 0);
+		ListView list = (ListView) page.findViewById(R.id.message_list);
+		click(list, R.id.item_cancel_wz_lay);
+		dialogClick(R.id.dialog_exit_layoutOk);
+		AppFlow.until(() -> shown(page, R.id.patient_start_que_bt));
+		assertEquals(0, list.getFooterViewsCount());
+		EMMessage last = messages().get(messages().size() - 1);
+		assertEquals(5, last.getIntAttribute("messageType", -1));
+		String fees = AppFlow.call("patient/getRecordFees", "month", "13").data;
+		assertTrue(fees, fees.contains("取消问诊退款"));
+	}
+
+	@Test
+	public void doctorsAnswersDriveThePage() {
+		ChatActivity chat = chat("doc1", true);
+		start(chat, 0, "术后伤口疼痛");
+		View page = page(chat, 0);
+		doctorSays(4, 0);
+		assertTrue(shown(page, R.id.patient_start_que_bt));
+		assertEquals(0, ((ListView) page.findViewById(R.id.message_list)).getFooterViewsCount());
+		start(chat, 0, "伤口仍然疼痛");
+		doctorSays(1, 0);
+		assertTrue(shown(page, R.id.input_menu));
+		((EditText) page.findViewById(R.id.et_sendmessage)).setText("谢谢医生");
+		click(page, R.id.btn_send);
+		assertEquals("谢谢医生", text(messages().get(messages().size() - 1)));
+		doctorSays(3, 0);
+		assertTrue(shown(page, R.id.patient_start_que_bt));
+		assertFalse(shown(page, R.id.input_menu));
+	}
+
+	@Test
+	public void referralRefusedThenAgreed() {
+		ChatActivity chat = chat("doc1", true);
+		start(chat, 0, "术后伤口疼痛");
+		View page = page(chat, 0);
+		String[] to = {"zhuanzhenDocId", "doc2", "zhuanzhenDocName", "李慧", "zhuanzhenHeadImg", ""};
+		doctorSays(9, 0, to);
+		assertTrue(shown(page, R.id.doc_lay));
+		click(page, R.id.doc_refuse_bt);
+		assertEquals(17, messages().get(messages().size() - 1).getIntAttribute("messageType", -1));
+		assertTrue(shown(page, R.id.input_menu));
+		doctorSays(9, 0, to);
+		click(page, R.id.doc_accept_bt);
+		AppFlow.until(() -> chat.isFinishing());
+		Intent next = shadowOf(chat).getNextStartedActivity();
+		assertEquals("doctor2", next.getStringExtra("userId"));
+		assertEquals(3, messages().get(messages().size() - 1).getIntAttribute("messageType", -1));
+	}
+
+	/** A logged-in patient (chat account too) who added the doctor; ready: finished profile, diagnosis record, 200 on the balance. */
+	private ChatActivity chat(String dId, boolean ready) {
+		me = AppFlow.patient();
+		EMClient.getInstance().login(me.easeName, me.password, new EMCallBack() {
+			public void onSuccess() {}
+			public void onError(int code, String error) {}
+			public void onProgress(int progress, String status) {}
+		});
+		AppFlow.call("relationship/addDoctor", "doctorId", dId);
+		if (ready) {
+			finishProfile();
+			AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h1", "departmentId", "dep1", "diagnosisDesc", "术后复查");
+			pay();
+		}
+		doctor = JSON.parseArray(AppFlow.call("relationship/getDoctorList", "doctorId", dId).data, Doctor.class).get(0);
+		return chat = AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", doctor.easeName).putExtra("doctor", doctor));
+	}
+
+	private void finishProfile() {
+		UserStore.savaMe(JSON.parseObject(AppFlow.call("patient/editPatient", "name", "张三", "idCard", "110101199003071234").data, UserInfo.class));
+	}
+
+	private void pay() {
+		String order = AppFlow.call("payment/paySign", "productId", "c3", "payType", "1").data;
+		PayTask.paid = true;
+		new PayTask(null).pay(order, false);
+		PayTask.paid = false;
+	}
+
+	/** The chat page (0 信息, 1 电话, 2 预约) of the chat screen. */
+	private static Fragment fragment(ChatActivity chat, int i) {
+		String[] f = {"chatMsgFragment", "chatCallFragment", "chatYuyueFragment"};
+		try {
+			java.lang.reflect.Field field = ChatActivity.class.getDeclaredField(f[i]);
+			field.setAccessible(true);
+			return (Fragment) field.get(chat);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static View page(ChatActivity chat, int i) {
+		return fragment(chat, i).getView();
+	}
+
+	/** The chat pages stay on the (process-wide) event bus; a later test's consultation must not reach them. */
+	@After
+	public void leaveChat() {
+		for (int i = 0; i < 3 && chat != null; i++) EventBus.getDefault().unregister(fragment(chat, i));
+	}
+
+	private static void click(View root, int id) {
+		assertTrue(root.findViewById(id).performClick());
+	}
+
+	private static void dialogClick(int id) {
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+	}
+
+	private List<EMMessage> messages() {
+		return EMClient.getInstance().chatManager().getConversation(doctor.easeName, EMConversation.EMConversationType.Chat, true).getAllMessages();
+	}
+
+	private static String text(EMMessage m) {
+		return ((EMTextMessageBody) m.getBody()).getMessage();
+	}
+
+	/** 发起 on a chat page, the form filled with text, confirmed: the started screen (VisitSuccess on success). */
+	private Activity start(ChatActivity chat, int i, String text) {
+		click(page(chat, i), R.id.patient_start_que_bt);
+		InfoInterrogationActivity info = AppFlow.next(chat);
+		((EditText) info.findViewById(R.id.info_inter_edit)).setText(text);
+		if (i == 2) {
+			click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
+			AppFlow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok) != null);
+			dialogClick(R.id.dialog_city_choose_ok);
+		}
+		info.onTitleRightClick();
+		dialogClick(R.id.dialog_exit_layoutOk);
+		return AppFlow.next(info);
+	}
+
+	/** The doctor's app sends a status message on a page (messageEffect) for the patient's record. */
+	private void doctorSays(int type, int effect, String... attrs) {
+		EMMessage m = EMMessage.createTxtSendMessage("医生消息", me.easeName);
+		m.setAttribute("messageType", type);
+		m.setAttribute("messageEffect", effect);
+		if (!messages().isEmpty()) m.setAttribute("feeRecordId", messages().get(0).getStringAttribute("feeRecordId", ""));
+		for (int i = 0; i < attrs.length; i += 2) m.setAttribute(attrs[i], attrs[i + 1]);
+		EMClient.getInstance().chatManager().receiveMessage(doctor.easeName, m);
+	}
+
+	private static void toast(String text) {
+		AppFlow.until(() -> ShadowToast.getLatestToast() != null
+				&& text.equals(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
+	}
+
+	private static boolean shown(View page, int id) {
+		return page.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+}
