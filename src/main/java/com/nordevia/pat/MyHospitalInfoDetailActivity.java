@@ -68,6 +68,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		if(TextUtils.isEmpty(hospitalId) || TextUtils.isEmpty(departmentId)){
 			showToastButton("获取信息失败");
 			this.finish();
+			return;
 		}
 		imgFileList = new ArrayList<File>();
 		imgList = new ArrayList<MyQiuZhenRecord.Pic>();
