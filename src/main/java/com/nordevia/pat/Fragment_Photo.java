@@ -1,25 +1,25 @@
 package com.nordevia.pat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.Toast;
 
-import com.velvevik.frame.BaseActivity;
+import com.velvevik.frame.baseAdapter.MyBaseAdapter;
+import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.PhotoFolderInfo;
 import com.velvevik.frame.bean.PhotoSerializable;
-import com.velvevik.frame.utils.ImgDownloadUtils;
 
 import java.util.List;
 
 /**
- * 一个文件夹里的图片：点击选中或取消，已选的加上本次选的不超过可选张数
+ * 一个文件夹里的图片：点击选中或取消，已有的加上本次选中的不超过可选数量
  */
 public class Fragment_Photo extends Fragment {
 
@@ -28,6 +28,9 @@ public class Fragment_Photo extends Fragment {
 	}
 
 	private OnPhotoSelectClickListener listener;
+	private List<PhotoFolderInfo> list;
+	private int hasSlectImgCount;
+	private int canSelectImgCount;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -37,42 +40,51 @@ public class Fragment_Photo extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final int has = getArguments().getInt("hasSlectImgCount");
-		final int can = getArguments().getInt("canSelectImgCount");
-		final List<PhotoFolderInfo> list = ((PhotoSerializable) getArguments().getSerializable("list")).getList();
-		final ImgDownloadUtils bitmapDownload = new ImgDownloadUtils(getActivity());
-		GridView gridView = (GridView) inflater.inflate(R.layout.fragment_photoselect, container, false);
-		final BaseAdapter adapter = new BaseAdapter() {
-			public int getCount() { return list.size(); }
-			public Object getItem(int position) { return list.get(position); }
-			public long getItemId(int position) { return position; }
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectphoto, parent, false);
-				}
-				bitmapDownload.initImageLoader((ImageView) convertView.findViewById(R.id.imageView), list.get(position).getPath_absolute(), R.drawable.default_pic);
-				convertView.findViewById(R.id.selectImage).setSelected(list.get(position).isChoose());
-				return convertView;
-			}
-		};
+		Bundle bundle = getArguments();
+		hasSlectImgCount = bundle.getInt("hasSlectImgCount");
+		canSelectImgCount = bundle.getInt("canSelectImgCount");
+		list = ((PhotoSerializable) bundle.getSerializable("list")).getList();
+
+		View view = inflater.inflate(R.layout.fragment_photoselect, container, false);
+		GridView gridView = (GridView) view.findViewById(R.id.gridview);
+		final PhotoAdapter adapter = new PhotoAdapter(getActivity(), list);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PhotoFolderInfo info = list.get(position);
-				if (!info.isChoose()) {
-					int chosen = 0;
-					for (PhotoFolderInfo p : list) if (p.isChoose()) chosen++;
-					if (has + chosen >= can) {
-						((BaseActivity) getActivity()).showToastButton("最多只能选择" + can + "张图片");
-						return;
-					}
+				PhotoFolderInfo photo = list.get(position);
+				if (!photo.isChoose() && getChooseCount() + hasSlectImgCount >= canSelectImgCount) {
+					Toast.makeText(getActivity(), "最多只能选择" + canSelectImgCount + "张图片", Toast.LENGTH_SHORT).show();
+					return;
 				}
-				info.setChoose(!info.isChoose());
+				photo.setChoose(!photo.isChoose());
 				adapter.notifyDataSetChanged();
 				listener.onPhotoSelectClickListener(list);
 			}
 		});
-		return gridView;
+		return view;
+	}
+
+	private int getChooseCount() {
+		int count = 0;
+		for (PhotoFolderInfo photo : list) {
+			if (photo.isChoose()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	private static class PhotoAdapter extends MyBaseAdapter<PhotoFolderInfo> {
+
+		PhotoAdapter(Context context, List<PhotoFolderInfo> data) {
+			super(context, R.layout.item_selectphoto, data);
+		}
+
+		@Override
+		protected void convert(MyBaseAdapterHelper helper, PhotoFolderInfo item) {
+			helper.displayImage(R.id.imageView, "file://" + item.getPath_absolute());
+			helper.getView(R.id.selectImage).setSelected(item.isChoose());
+		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.velvevik.frame.widget;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,14 +13,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.velvevik.frame.bean.PhotoFolderInfo;
-import com.velvevik.frame.utils.ImgDownloadUtils;
 import com.nordevia.pat.R;
+import com.velvevik.frame.baseAdapter.MyBaseAdapter;
+import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
+import com.velvevik.frame.bean.PhotoFolderInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 相册文件夹列表：读取媒体库中的图片，按所在文件夹分组，点击文件夹交给宿主显示其中的图片
+ * 相册文件夹列表：按文件夹列出手机里的图片，点击文件夹把其中的图片交给宿主 Activity
  */
 public class Fragment_PhotoFolder extends Fragment {
 
@@ -36,7 +36,8 @@ public class Fragment_PhotoFolder extends Fragment {
 	}
 
 	private OnPageLodingClickListener listener;
-	private final List<List<PhotoFolderInfo>> folders = new ArrayList<List<PhotoFolderInfo>>();
+	private View loadingLay;
+	private FolderAdapter adapter;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -47,57 +48,70 @@ public class Fragment_PhotoFolder extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_photofolder, container, false);
-		final View loadingLay = view.findViewById(R.id.loadingLay);
-		final ListView listView = (ListView) view.findViewById(R.id.listView);
-		final ImgDownloadUtils bitmapDownload = new ImgDownloadUtils(getActivity());
-		final BaseAdapter adapter = new BaseAdapter() {
-			public int getCount() { return folders.size(); }
-			public Object getItem(int position) { return folders.get(position); }
-			public long getItemId(int position) { return position; }
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photofolder, parent, false);
-				}
-				List<PhotoFolderInfo> list = folders.get(position);
-				((TextView) convertView.findViewById(R.id.info)).setText(new File(list.get(0).getPath()).getName());
-				((TextView) convertView.findViewById(R.id.num)).setText(list.size() + "张");
-				bitmapDownload.initImageLoader((ImageView) convertView.findViewById(R.id.imageView), list.get(0).getPath_absolute(), R.drawable.default_pic);
-				return convertView;
-			}
-		};
+		loadingLay = view.findViewById(R.id.loadingLay);
+		ListView listView = (ListView) view.findViewById(R.id.listView);
+		adapter = new FolderAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				listener.onPageLodingClickListener(folders.get(position));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				listener.onPageLodingClickListener(adapter.getItem(position));
 			}
 		});
+		loadFolders(getActivity().getContentResolver());
+		return view;
+	}
+
+	// 后台查询图片库，按所在文件夹分组（新的图片在前），完成后回到主线程显示
+	private void loadFolders(final ContentResolver resolver) {
+		loadingLay.setVisibility(View.VISIBLE);
 		final Handler handler = new Handler(Looper.getMainLooper());
-		final android.content.ContentResolver resolver = getActivity().getContentResolver();
-		new Thread(new Runnable() {
+		new Thread() {
+			@Override
 			public void run() {
-				final Map<String, List<PhotoFolderInfo>> map = new LinkedHashMap<String, List<PhotoFolderInfo>>();
-				Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-				if (c != null) {
-					while (c.moveToNext()) {
-						String path = c.getString(0);
-						if (path == null) continue;
-						String dir = new File(path).getParent();
-						if (!map.containsKey(dir)) map.put(dir, new ArrayList<PhotoFolderInfo>());
-						map.get(dir).add(new PhotoFolderInfo(dir, path));
+				final Map<String, List<PhotoFolderInfo>> folders = new LinkedHashMap<String, List<PhotoFolderInfo>>();
+				Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						new String[] { MediaStore.Images.Media.DATA }, null, null,
+						MediaStore.Images.Media.DATE_MODIFIED + " desc");
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						String path = cursor.getString(0);
+						if (path == null) {
+							continue;
+						}
+						String folder = new File(path).getParent();
+						List<PhotoFolderInfo> photos = folders.get(folder);
+						if (photos == null) {
+							photos = new ArrayList<PhotoFolderInfo>();
+							folders.put(folder, photos);
+						}
+						photos.add(new PhotoFolderInfo(folder, path));
 					}
-					c.close();
+					cursor.close();
 				}
 				handler.post(new Runnable() {
+					@Override
 					public void run() {
-						folders.addAll(map.values());
-						adapter.notifyDataSetChanged();
 						loadingLay.setVisibility(View.GONE);
+						adapter.replaceAll(new ArrayList<List<PhotoFolderInfo>>(folders.values()));
 					}
 				});
 			}
-		}).start();
-		return view;
+		}.start();
+	}
+
+	private static class FolderAdapter extends MyBaseAdapter<List<PhotoFolderInfo>> {
+
+		FolderAdapter(Context context) {
+			super(context, R.layout.item_photofolder);
+		}
+
+		@Override
+		protected void convert(MyBaseAdapterHelper helper, List<PhotoFolderInfo> item) {
+			PhotoFolderInfo cover = item.get(0);
+			helper.displayImage(R.id.imageView, "file://" + cover.getPath_absolute());
+			helper.setText(R.id.info, new File(cover.getPath()).getName());
+			helper.setText(R.id.num, item.size() + "张");
+		}
 	}
 }
