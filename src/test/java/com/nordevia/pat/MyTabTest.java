@@ -73,6 +73,28 @@ public class MyTabTest {
 	}
 
 	@Test
+	public void myTabShowsPatientAndOpensItsScreens() {
+		named();
+		com.velvevik.frame.MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, com.velvevik.frame.MainActivity.class));
+		((android.view.ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
+		AppFlow.until(() -> "0.00元".equals(money.getText().toString()));
+		assertEquals("张三", ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
+		int[] rows = {R.id.fragment_my_info_lay, R.id.fragment_my_charge, R.id.fragment_my_hosinfo, R.id.fragment_my_pay_recorde,
+				R.id.fragment_my_sugg, R.id.fragment_my_setting};
+		Class<?>[] screens = {MyinfoActivity.class, ChargeActivity.class, MyHospitalActivity.class, CostByMouthActivity.class,
+				SuggActivity.class, SettingActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			main.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		View tab = main.findViewById(R.id.fragment_my_info_lay);
+		while (tab.findViewById(R.id.llRight) == null) tab = (View) tab.getParent();
+		tab.findViewById(R.id.llRight).performClick();
+		assertEquals(SystemMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void completeProfileUploadsCameraAvatarThenSaves() throws Exception {
 		AppFlow.patient();
 		MyinfoPerfectActivity a = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MyinfoPerfectActivity.class));
