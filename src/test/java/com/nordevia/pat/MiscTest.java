@@ -1,0 +1,178 @@
+package com.nordevia.pat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvevik.frame.AppManager;
+import com.velvevik.frame.MainActivity;
+import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.widget.BottomBar;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Questionnaires, the agreement and about pages, system messages and suggestions. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscTest {
+	private static final String PAGE = "http://api.recovery-app.example:8070/app-api/app/page/";
+
+	@Test
+	public void questionnaireOpensItsPageAndShowsDoneOnceAnswered() throws Exception {
+		UserInfo me = AppFlow.patient();
+		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		tab(main, 1);
+		final ListView lv = list(main, R.id.fragment_home_plv);
+		AppFlow.until(() -> "未完成".equals(row(lv, 1, R.id.item_wenjuan_state)));
+		assertEquals("术后康复情况随访", row(lv, 1, R.id.item_wenjuan_name));
+		lv.performItemClick(null, 1, 0);
+		WebViewActivity web = AppFlow.next(main);
+		String url = shadowOf((WebView) web.findViewById(R.id.mWebview)).getLastLoadedUrl();
+		assertEquals(PAGE + "questionnaire?id=q1&token=" + me.token, url);
+		assertTrue(http(url, null).contains("伤口或患处是否仍有疼痛？"));
+		// the page's form, as the WebView would submit it
+		String form = "id=q1&token=" + me.token + "&q0=" + URLEncoder.encode("很好", "UTF-8") + "&q1="
+				+ URLEncoder.encode("没有", "UTF-8") + "&q2=" + URLEncoder.encode("无", "UTF-8");
+		assertTrue(http(url, form).contains("id=\"done\""));
+		pull(main.findViewById(R.id.fragment_home_plv));
+		AppFlow.until(() -> "已完成".equals(row(lv, 1, R.id.item_wenjuan_state)));
+	}
+
+	@Test
+	public void agreementAndAboutPages() throws Exception {
+		RegisterActivity reg = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, RegisterActivity.class));
+		reg.findViewById(R.id.reg_agree_xieyi).performClick();
+		assertPage(AppFlow.next(reg), "注册协议", "agreement");
+		AppFlow.patient();
+		SettingActivity set = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, SettingActivity.class));
+		set.findViewById(R.id.setting_about).performClick();
+		assertPage(AppFlow.next(set), "关于我们", "about");
+	}
+
+	@Test
+	public void systemMessagesNoticesAtOnceSystemWhenChosen() {
+		AppFlow.patient();
+		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		tab(main, 3);
+		titleOf(main.findViewById(R.id.fragment_my_sugg)).findViewById(R.id.llRight).performClick();
+		SystemMsgActivity msg = AppFlow.next(main);
+		View[] plv = plvs(msg);
+		final ListView notices = ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) plv[0]).getRefreshableView();
+		final ListView system = ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) plv[1]).getRefreshableView();
+		AppFlow.until(() -> notices.getAdapter().getCount() == 3);
+		assertEquals("2024-02-01", row(notices, 1, R.id.item_sys_msg_name));
+		assertEquals(1, system.getAdapter().getCount());
+		msg.findViewById(R.id.system_msg_rb).performClick();
+		AppFlow.until(() -> system.getAdapter().getCount() == 3);
+		assertEquals("2024-02-20", row(system, 1, R.id.item_sys_msg_name));
+		pull(plv[1]);
+		AppFlow.until(() -> system.getAdapter().getCount() == 3 && "2024-01-10".equals(row(system, 2, R.id.item_sys_msg_name)));
+	}
+
+	@Test
+	public void suggestionNeedsTextThenIsSentAndScreenCloses() throws Exception {
+		UserInfo me = AppFlow.patient();
+		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		tab(main, 3);
+		main.findViewById(R.id.fragment_my_sugg).performClick();
+		SuggActivity sugg = AppFlow.next(main);
+		sugg.findViewById(R.id.llRight).performClick();
+		AppFlow.toast("请输入您的建议");
+		((EditText) sugg.findViewById(R.id.sugg_edit)).setText("希望增加夜间问诊");
+		sugg.findViewById(R.id.llRight).performClick();
+		AppFlow.toast("提交成功");
+		assertTrue(sugg.isFinishing());
+		// the server kept it (the server runs outside the test's class loader)
+		@SuppressWarnings("unchecked")
+		List<java.util.Map<String, Object>> kept = (List<java.util.Map<String, Object>>) field("suggestions");
+		java.util.Map<String, Object> last = kept.get(kept.size() - 1);
+		assertEquals(me.id, last.get("patientId"));
+		assertEquals("希望增加夜间问诊", last.get("content"));
+	}
+
+	private static void assertPage(WebViewActivity web, String title, String page) throws Exception {
+		assertEquals(title, ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
+		String url = shadowOf((WebView) web.findViewById(R.id.mWebview)).getLastLoadedUrl();
+		assertEquals(PAGE + page, url);
+		assertTrue(http(url, null).contains(title));
+	}
+
+	private static void tab(MainActivity main, int i) {
+		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(i).performClick();
+	}
+
+	private static ListView list(android.app.Activity a, int id) {
+		return ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** The text a view of the row at this list position shows (position 0 is the pull header). */
+	private static String row(ListView lv, int position, int id) {
+		if (lv.getAdapter().getCount() <= position) return null;
+		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** Both message pages' lists, notices first. */
+	private static View[] plvs(SystemMsgActivity msg) {
+		List<View> found = new java.util.ArrayList<>();
+		collect(msg.findViewById(R.id.container), found);
+		return found.toArray(new View[0]);
+	}
+
+	private static void collect(View v, List<View> found) {
+		if (v.getId() == R.id.fragment_system_msg_plv) found.add(v);
+		else if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), found);
+	}
+
+	/** The title bar of the fragment page holding this view. */
+	private static View titleOf(View v) {
+		while (v.findViewById(R.id.titlebar) == null) v = (View) v.getParent();
+		return v.findViewById(R.id.titlebar);
+	}
+
+	/** Drags the list down far enough and lets go, as a finger pulls to refresh. */
+	private static void pull(View plv) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {10, 400, 800, 800};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) plv.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
+	}
+
+	private static String http(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream o = c.getOutputStream()) {
+				o.write(form.getBytes("UTF-8"));
+			}
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	private static Object field(String name) throws Exception {
+		java.lang.reflect.Field f = ClassLoader.getSystemClassLoader().loadClass("backend.Store").getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+}
