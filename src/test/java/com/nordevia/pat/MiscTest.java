@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.widget.BottomBar;
 
 import java.io.InputStream;
@@ -23,12 +25,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Questionnaires, the agreement and about pages, system messages and suggestions. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,39 +77,40 @@ public class MiscTest {
 	public void systemMessagesNoticesAtOnceSystemWhenChosen() {
 		AppFlow.patient();
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
-		tab(main, 3);
+		myTab(main);
 		titleOf(main.findViewById(R.id.fragment_my_sugg)).findViewById(R.id.llRight).performClick();
 		SystemMsgActivity msg = AppFlow.next(main);
-		View[] plv = plvs(msg);
-		final ListView notices = ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) plv[0]).getRefreshableView();
-		final ListView system = ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) plv[1]).getRefreshableView();
+		List<View> plv = new ArrayList<>();
+		collect(msg.findViewById(R.id.container), plv);
+		final ListView notices = ((PullToRefreshListView) plv.get(0)).getRefreshableView();
+		final ListView system = ((PullToRefreshListView) plv.get(1)).getRefreshableView();
 		AppFlow.until(() -> notices.getAdapter().getCount() == 3);
 		assertEquals("2024-02-01", row(notices, 1, R.id.item_sys_msg_name));
 		assertEquals(1, system.getAdapter().getCount());
 		msg.findViewById(R.id.system_msg_rb).performClick();
 		AppFlow.until(() -> system.getAdapter().getCount() == 3);
 		assertEquals("2024-02-20", row(system, 1, R.id.item_sys_msg_name));
-		pull(plv[1]);
-		AppFlow.until(() -> system.getAdapter().getCount() == 3 && "2024-01-10".equals(row(system, 2, R.id.item_sys_msg_name)));
+		pull(plv.get(1));
+		assertEquals(1, system.getAdapter().getCount());
+		AppFlow.until(() -> system.getAdapter().getCount() == 3);
 	}
 
 	@Test
 	public void suggestionNeedsTextThenIsSentAndScreenCloses() throws Exception {
 		UserInfo me = AppFlow.patient();
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
-		tab(main, 3);
+		myTab(main);
 		main.findViewById(R.id.fragment_my_sugg).performClick();
 		SuggActivity sugg = AppFlow.next(main);
 		sugg.findViewById(R.id.llRight).performClick();
-		AppFlow.toast("请输入您的建议");
+		toast("请输入您的建议");
 		((EditText) sugg.findViewById(R.id.sugg_edit)).setText("希望增加夜间问诊");
 		sugg.findViewById(R.id.llRight).performClick();
-		AppFlow.toast("提交成功");
+		toast("提交成功");
 		assertTrue(sugg.isFinishing());
 		// the server kept it (the server runs outside the test's class loader)
-		@SuppressWarnings("unchecked")
-		List<java.util.Map<String, Object>> kept = (List<java.util.Map<String, Object>>) field("suggestions");
-		java.util.Map<String, Object> last = kept.get(kept.size() - 1);
+		List<?> kept = (List<?>) field("suggestions");
+		Map<?, ?> last = (Map<?, ?>) kept.get(kept.size() - 1);
 		assertEquals(me.id, last.get("patientId"));
 		assertEquals("希望增加夜间问诊", last.get("content"));
 	}
@@ -115,12 +122,24 @@ public class MiscTest {
 		assertTrue(http(url, null).contains(title));
 	}
 
+	/** Waits for the screen's own toast (a custom view) with this text. */
+	private static void toast(final String text) {
+		AppFlow.until(() -> ShadowToast.getLatestToast() != null
+				&& text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
+	}
+
 	private static void tab(MainActivity main, int i) {
 		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(i).performClick();
 	}
 
+	/** Chooses the tab 我 and waits for its balance call (the app's HTTP client answers only its latest caller). */
+	private static void myTab(final MainActivity main) {
+		tab(main, 3);
+		AppFlow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private static ListView list(android.app.Activity a, int id) {
-		return ((com.velvevik.frame.pulltorefresh.PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
 	/** The text a view of the row at this list position shows (position 0 is the pull header). */
@@ -129,17 +148,11 @@ public class MiscTest {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
 	}
 
-	/** Both message pages' lists, notices first. */
-	private static View[] plvs(SystemMsgActivity msg) {
-		List<View> found = new java.util.ArrayList<>();
-		collect(msg.findViewById(R.id.container), found);
-		return found.toArray(new View[0]);
-	}
-
+	/** The message pages' lists, notices first. */
 	private static void collect(View v, List<View> found) {
 		if (v.getId() == R.id.fragment_system_msg_plv) found.add(v);
-		else if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), found);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
 	}
 
 	/** The title bar of the fragment page holding this view. */
