@@ -1,0 +1,143 @@
+package com.nordevia.pat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.velvevik.frame.AppManager;
+import com.velvevik.frame.MainActivity;
+import com.velvevik.frame.adapter.MainPagerAdapter;
+import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.widget.AbViewPager;
+import com.velvevik.frame.widget.BottomBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Balance on the 我 tab, recharge through the pay stand-ins, and the cost records by month and in all. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+	@After
+	public void unpaid() {
+		PayTask.paid = false;
+	}
+
+	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
+	@Test
+	public void myTabShowsServerBalance() {
+		AppFlow.patient();
+		topUp("c1");
+		MainActivity main = myTab();
+		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
+		AppFlow.until(() -> "50.00元".equals(money.getText().toString()));
+	}
+
+	/** Job 2, unpaid: the checks' toasts, WeChat not installed, then Alipay answers unpaid and the balance stays. */
+	@Test
+	public void rechargeUnpaidReportsFailure() {
+		AppFlow.patient();
+		ChargeActivity charge = openCharge();
+		charge.findViewById(R.id.charge_pay_btn).performClick();
+		AppFlow.toast("请选择您的充值金额");
+		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
+		charge.findViewById(R.id.charge_pay_btn).performClick();
+		AppFlow.toast("请选择支付方式");
+		confirm(charge, R.id.charge_pay_wechat_lay);
+		AppFlow.toast("您还没有安装微信客户端");
+		confirm(charge, R.id.charge_pay_zfb_lay);
+		AppFlow.toast("支付失败");
+		assertEquals("0.00", AppFlow.call("patient/getPatientAccount").data);
+	}
+
+	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元). */
+	@Test
+	public void rechargePaidRaisesBalance() {
+		AppFlow.patient();
+		ChargeActivity charge = openCharge();
+		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
+		PayTask.paid = true;
+		confirm(charge, R.id.charge_pay_zfb_lay);
+		AppFlow.toast("支付成功");
+		assertEquals("100.00", AppFlow.call("patient/getPatientAccount").data);
+	}
+
+	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
+	@Test
+	public void costRecordsByMonthAndAll() {
+		AppFlow.patient();
+		topUp("c1");
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_pay_recorde).performClick();
+		CostByMouthActivity cost = AppFlow.next(main);
+		Time t = new Time("GMT+8");
+		t.setToNow();
+		final View page = month(cost, t.month).getView();
+		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(page, R.id.fragment_system_msg_plv)));
+
+		int other = t.month == 0 ? 1 : t.month - 1;
+		((RadioGroup) cost.findViewById(R.id.mRadioGroup_content)).check(other + 1);
+		CostByMouthFragment f = month(cost, other);
+		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.fragment_system_msg_no).getVisibility());
+		f.onPullDownToRefresh(null);
+		AppFlow.toast("没有消费记录");
+
+		cost.findViewById(R.id.llRight).performClick();
+		final CostShowAllActivity all = AppFlow.next(cost);
+		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(all.getWindow().getDecorView(), R.id.cost_show_all_plv)));
+	}
+
+	/** Pays a package as another device would: an order from the server, paid through the Alipay stand-in. */
+	private static void topUp(String productId) {
+		PayTask.paid = true;
+		new PayTask(null).pay(AppFlow.call("payment/paySign", "productId", productId, "payType", "1").data, true);
+		PayTask.paid = false;
+	}
+
+	private static MainActivity myTab() {
+		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+		return main;
+	}
+
+	private static ChargeActivity openCharge() {
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_charge).performClick();
+		final ChargeActivity charge = AppFlow.next(main);
+		AppFlow.until(() -> ((GridView) charge.findViewById(R.id.charge_gv)).getChildCount() == 4);
+		return charge;
+	}
+
+	/** Chooses the pay method, taps pay and confirms the dialog. */
+	private static void confirm(ChargeActivity charge, int method) {
+		charge.findViewById(method).performClick();
+		charge.findViewById(R.id.charge_pay_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
+	}
+
+	/** The page of a month (0-11): the pager's adapter hands back the fragments it shows. */
+	private static CostByMouthFragment month(CostByMouthActivity cost, int index) {
+		return (CostByMouthFragment) ((MainPagerAdapter) ((AbViewPager) cost.findViewById(R.id.mViewPager)).getAdapter()).getItem(index);
+	}
+
+	/** Type and amount of a record list's first row, or null while it is empty. */
+	private static String firstRow(View root, int listId) {
+		ListView lv = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+		if (lv.getAdapter() == null || lv.getAdapter().getCount() <= lv.getHeaderViewsCount() + lv.getFooterViewsCount()) {
+			return null;
+		}
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		return ((TextView) row.findViewById(R.id.item_cost_type)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.item_cost_money)).getText();
+	}
+}
