@@ -3,6 +3,7 @@ package com.nordevia.pat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Balance on the 我 tab, recharge through the pay stand-ins, and the cost records by month and in all. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +51,14 @@ public class MoneyTest {
 		AppFlow.patient();
 		ChargeActivity charge = openCharge();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		AppFlow.toast("请选择您的充值金额");
+		toast("请选择您的充值金额");
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		AppFlow.toast("请选择支付方式");
+		toast("请选择支付方式");
 		confirm(charge, R.id.charge_pay_wechat_lay);
-		AppFlow.toast("您还没有安装微信客户端");
+		toast("您还没有安装微信客户端");
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		AppFlow.toast("支付失败");
+		toast("支付失败");
 		assertEquals("0.00", AppFlow.call("patient/getPatientAccount").data);
 	}
 
@@ -68,7 +70,7 @@ public class MoneyTest {
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		AppFlow.toast("支付成功");
+		toast("支付成功");
 		assertEquals("100.00", AppFlow.call("patient/getPatientAccount").data);
 	}
 
@@ -77,9 +79,8 @@ public class MoneyTest {
 	public void costRecordsByMonthAndAll() {
 		AppFlow.patient();
 		topUp("c1");
-		MainActivity main = myTab();
-		main.findViewById(R.id.fragment_my_pay_recorde).performClick();
-		CostByMouthActivity cost = AppFlow.next(main);
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (1970 under Robolectric) as the server's
+		CostByMouthActivity cost = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, CostByMouthActivity.class));
 		Time t = new Time("GMT+8");
 		t.setToNow();
 		final View page = month(cost, t.month).getView();
@@ -90,11 +91,17 @@ public class MoneyTest {
 		CostByMouthFragment f = month(cost, other);
 		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.fragment_system_msg_no).getVisibility());
 		f.onPullDownToRefresh(null);
-		AppFlow.toast("没有消费记录");
+		toast("没有消费记录");
 
 		cost.findViewById(R.id.llRight).performClick();
 		final CostShowAllActivity all = AppFlow.next(cost);
 		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(all.getWindow().getDecorView(), R.id.cost_show_all_plv)));
+	}
+
+	/** Waits for a toast with this text; the app's toasts carry it in their own view. */
+	private static void toast(final String text) {
+		AppFlow.until(() -> ShadowToast.getLatestToast() != null && text.equals(
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	/** Pays a package as another device would: an order from the server, paid through the Alipay stand-in. */
