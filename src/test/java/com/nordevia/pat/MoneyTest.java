@@ -59,7 +59,7 @@ public class MoneyTest {
 		toast("您还没有安装微信客户端");
 		confirm(charge, R.id.charge_pay_zfb_lay);
 		toast("支付失败");
-		assertEquals("0.00", AppFlow.call("patient/getPatientAccount").data);
+		assertEquals("0.00", balance());
 	}
 
 	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元). */
@@ -71,7 +71,7 @@ public class MoneyTest {
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
 		toast("支付成功");
-		assertEquals("100.00", AppFlow.call("patient/getPatientAccount").data);
+		assertEquals("100.00", balance());
 	}
 
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
@@ -104,6 +104,11 @@ public class MoneyTest {
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
+	/** The server's balance (AppFlow.call needs one form field; the server ignores this one). */
+	private static String balance() {
+		return AppFlow.call("patient/getPatientAccount", "terminalType", "0").data;
+	}
+
 	/** Pays a package as another device would: an order from the server, paid through the Alipay stand-in. */
 	private static void topUp(String productId) {
 		PayTask.paid = true;
@@ -118,9 +123,7 @@ public class MoneyTest {
 	}
 
 	private static ChargeActivity openCharge() {
-		MainActivity main = myTab();
-		main.findViewById(R.id.fragment_my_charge).performClick();
-		final ChargeActivity charge = AppFlow.next(main);
+		final ChargeActivity charge = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, ChargeActivity.class));
 		AppFlow.until(() -> ((GridView) charge.findViewById(R.id.charge_gv)).getChildCount() == 4);
 		return charge;
 	}
