@@ -186,7 +186,7 @@ public class BindTelActivity extends BaseActivity {
 								final UserInfo user = JSON.parseObject(r.data, UserInfo.class);
 								PreferenceUtil p = PreferenceUtil.getInstance();
 								p.init(BindTelActivity.this, "patientToken");
-								p.remove("patientToken");
+								p.putString("patientToken", user.token);
 								UserStore.savaMe(user);
 								SetJPushAliasAndTagsUtils mActivity = new SetJPushAliasAndTagsUtils(
 										BindTelActivity.this, true);
@@ -223,7 +223,8 @@ public class BindTelActivity extends BaseActivity {
 							}
 						} else if (!TextUtils.isEmpty(r.statusCode) && "1010".equals(r.statusCode)) {
 							showToastButton("登录失效，请重新登录");
-							PreferenceUtil.getInstance().remove("token");
+							PreferenceUtil.getInstance().init(BindTelActivity.this, "patientToken");
+							PreferenceUtil.getInstance().remove("patientToken");
 							UserStore.removeMe();
 							new SetJPushAliasAndTagsUtils(BindTelActivity.this, false).setAlias("");
 							EMClient.getInstance().logout(true);
