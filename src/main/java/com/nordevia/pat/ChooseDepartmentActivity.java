@@ -93,6 +93,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements PullToRefr
         if (TextUtils.isEmpty(hosId)) {
             showToastButton("获取数据失败");
             finish();
+            return;
         }
 
         list = new ArrayList<>();

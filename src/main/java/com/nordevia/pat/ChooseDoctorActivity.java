@@ -84,6 +84,7 @@ public class ChooseDoctorActivity extends BaseActivity
         if (TextUtils.isEmpty(departmentId)) {
             showToastButton("获取数据失败");
             finish();
+            return;
         }
 
 
@@ -190,7 +191,8 @@ public class ChooseDoctorActivity extends BaseActivity
     @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.choosedoctoractivity.action.ADD_DOC_SUCCESS_LISTENER")
     public void onEvent(Doctor doc) {
         if (doc != null) {
-            int i = list.indexOf(doc);
+            int i = 0;
+            while (!list.get(i).dId.equals(doc.dId)) i++;
             list.remove(i);
             doc.relationStatus = "1";
             list.add(i, doc);

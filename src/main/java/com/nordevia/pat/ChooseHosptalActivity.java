@@ -123,6 +123,7 @@ public class ChooseHosptalActivity extends BaseActivity implements PullToRefresh
 		if (TextUtils.isEmpty(areaCode)){
 			showToastButton("获取数据失败");
 			finish();
+			return;
 		}
 
 		hosList = new ArrayList<Hospital>();

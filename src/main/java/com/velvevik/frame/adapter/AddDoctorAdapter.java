@@ -60,14 +60,14 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
             helper.setVisible(R.id.item_add_doc_msg,View.GONE);
         }
         if(!TextUtils.isEmpty(item.typePhone)&&"1".equals(item.typePhone)){
-            helper.setVisible(R.id.item_add_doc_alarm,View.VISIBLE);
-        }else{
-            helper.setVisible(R.id.item_add_doc_alarm,View.GONE);
-        }
-        if(!TextUtils.isEmpty(item.typeVisit)&&"1".equals(item.typeVisit)){
             helper.setVisible(R.id.item_add_doc_call,View.VISIBLE);
         }else{
             helper.setVisible(R.id.item_add_doc_call,View.GONE);
+        }
+        if(!TextUtils.isEmpty(item.typeVisit)&&"1".equals(item.typeVisit)){
+            helper.setVisible(R.id.item_add_doc_alarm,View.VISIBLE);
+        }else{
+            helper.setVisible(R.id.item_add_doc_alarm,View.GONE);
         }
 
         helper.setText(R.id.item_add_doc_name, TextUtils.isEmpty(item.name)?"":item.name);
