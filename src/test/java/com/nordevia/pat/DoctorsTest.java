@@ -1,0 +1,290 @@
+package com.nordevia.pat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.velvevik.frame.MainActivity;
+import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
+import com.velvevik.frame.utils.UserStore;
+import com.velvevik.frame.widget.BottomBar;
+import com.velvevik.frame.zxing.MipcaActivityCapture;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Main screen tabs, my doctors, and adding a doctor by hospital or by QR code (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsTest {
+	private final List<ActivityController<?>> opened = new ArrayList<>();
+
+	/** Destroys the screens a test opened, so they leave the event bus. */
+	@After
+	public void close() throws Exception {
+		for (ActivityController<?> c : opened) c.pause().stop().destroy();
+	}
+
+	/** Waits until the activity starts another, then starts that one as the system would. */
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T next(Activity from) throws Exception {
+		Intent[] i = { null };
+		AppFlow.until(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return open((Class<T>) Class.forName(i[0].getComponent().getClassName()), i[0]);
+	}
+
+	private <T extends Activity> T open(Class<T> c, Intent i) {
+		ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
+		opened.add(a);
+		return a.get();
+	}
+
+	/** From the launcher to the main screen, once my doctors have loaded. */
+	private MainActivity main(int doctors) throws Exception {
+		Activity splash = AppFlow.launch();
+		AppFlow.idle(3000);
+		MainActivity m = next(splash);
+		rows(m, doctors);
+		return m;
+	}
+
+	private static ListView list(Activity a, int id) {
+		return ((PullToRefreshBase<ListView>) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** Waits until my doctors shows this many rows (the pull header not counted). */
+	private static void rows(MainActivity m, int n) {
+		ListView lv = list(m, R.id.fragment_que_plv);
+		AppFlow.until(() -> lv.getAdapter().getCount() - 1 == n);
+	}
+
+	/** Waits for a toast of BaseActivity/BaseFragment, whose text sits in its own view. */
+	private static void toast(String text) {
+		AppFlow.until(() -> {
+			Toast t = ShadowToast.getLatestToast();
+			return t != null && text.equals(((TextView) t.getView().findViewById(R.id.toast)).getText().toString());
+		});
+	}
+
+	private static View row(AbsListView lv, int position, int id) {
+		AppFlow.idle(50);
+		AppFlow.until(() -> lv.getChildCount() > position - lv.getFirstVisiblePosition());
+		return lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(id);
+	}
+
+	/** Drags a pull-to-refresh view down past its refresh height. */
+	private static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+	}
+
+	/** The title-bar button of my doctors, then one entry of its popup. */
+	private static void addMenu(MainActivity m, int entry) {
+		((View) m.findViewById(R.id.fragment_que_search).getParent()).findViewById(R.id.llRight).performClick();
+		ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+	}
+
+	@Test
+	public void tabsLoadTheirPagesAndBackTwiceLeaves() throws Exception {
+		UserInfo me = AppFlow.patient();
+		me.account = "7";
+		UserStore.savaMe(me);
+		MainActivity m = main(0);
+		BottomBar bar = (BottomBar) m.findViewById(R.id.bottomBar);
+		bar.getChildAt(1).performClick();
+		ListView home = list(m, R.id.fragment_home_plv);
+		AppFlow.until(() -> home.getAdapter().getCount() == 2);
+		bar.getChildAt(2).performClick();
+		toast("暂时没有聊天记录");
+		TextView money = (TextView) m.findViewById(R.id.fragment_my_money);
+		assertEquals("7元", money.getText().toString());
+		bar.getChildAt(3).performClick();
+		AppFlow.until(() -> "0.00元".equals(money.getText().toString()));
+
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		toast("再次按返回键退出程序");
+		assertFalse(m.isFinishing());
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void myDoctorsShowServicesUnreadSearchRefreshAndOpenChat() throws Exception {
+		AppFlow.patient();
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc1");
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc4");
+		EMClient.getInstance().chatManager().receiveMessage("doctor1", EMMessage.createTxtSendMessage("您好", "me"));
+		MainActivity m = main(2);
+		ListView lv = list(m, R.id.fragment_que_plv);
+		assertEquals(View.VISIBLE, row(lv, 1, R.id.item_wenzhen_red_img).getVisibility());
+		assertEquals(View.GONE, row(lv, 2, R.id.item_wenzhen_red_img).getVisibility());
+		assertEquals(View.VISIBLE, row(lv, 1, R.id.item_wenzhen_tel).getVisibility());
+		assertEquals(View.GONE, row(lv, 2, R.id.item_wenzhen_tel).getVisibility());
+
+		TextView search = (TextView) m.findViewById(R.id.fragment_que_search);
+		search.setText("陈");
+		rows(m, 1);
+		assertEquals("陈静", ((TextView) row(lv, 1, R.id.doc_detail_name)).getText().toString());
+		search.setText("");
+
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc2");
+		pull(m.findViewById(R.id.fragment_que_plv));
+		rows(m, 3);
+
+		lv.performItemClick(row(lv, 1, R.id.item_wenzhen_swipe), 1, 0);
+		Intent chat = shadowOf(m).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("doctor1", chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void removedDoctorLeavesAndStaysGone() throws Exception {
+		AppFlow.patient();
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc1");
+		MainActivity m = main(1);
+		ListView lv = list(m, R.id.fragment_que_plv);
+		row(lv, 1, R.id.item_wenzhen__menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
+		toast("删除成功！");
+		rows(m, 0);
+		assertEquals(View.VISIBLE, m.findViewById(R.id.fragment_que_nodata).getVisibility());
+
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc3");
+		pull(m.findViewById(R.id.fragment_que_plv));
+		rows(m, 1);
+		assertEquals("张伟", ((TextView) row(lv, 1, R.id.doc_detail_name)).getText().toString());
+	}
+
+	@Test
+	public void addDoctorsByHospitalStepByStep() throws Exception {
+		AppFlow.patient();
+		MainActivity m = main(0);
+		addMenu(m, R.id.dialog_add_doc);
+		AddVisitActivity a = next(m);
+		a.findViewById(R.id.llRight).performClick();
+		toast("请先选择所在省市");
+		a.findViewById(R.id.add_visit_choose_city_lay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok).performClick();
+		assertEquals("北京 北京市", ((TextView) a.findViewById(R.id.add_visit_choose_city)).getText().toString());
+		a.findViewById(R.id.add_visit_choose_dep_lay).performClick();
+		toast("请先选择医院");
+
+		a.findViewById(R.id.add_visit_choose_hos_lay).performClick();
+		ChooseHosptalActivity h = next(a);
+		ListView hos = list(h, R.id.choose_hos_plv);
+		AppFlow.until(() -> hos.getAdapter().getCount() == 3);
+		((TextView) h.findViewById(R.id.choose_hos_search)).setText("dy");
+		assertEquals(2, hos.getAdapter().getCount());
+		hos.performItemClick(null, 1, 0);
+		back(a, h);
+		assertEquals("北京市第一康复医院", ((TextView) a.findViewById(R.id.add_visit_choose_hos)).getText().toString());
+		a.findViewById(R.id.llRight).performClick();
+		toast("请先选择科室");
+
+		a.findViewById(R.id.add_visit_choose_dep_lay).performClick();
+		ChooseDepartmentActivity d = next(a);
+		ListView dep = list(d, R.id.choose_dep_plv);
+		AppFlow.until(() -> dep.getAdapter().getCount() == 3);
+		dep.performItemClick(null, 1, 0);
+		back(a, d);
+		a.findViewById(R.id.llRight).performClick();
+		ChooseDoctorActivity c = next(a);
+		AbsListView grid = ((PullToRefreshBase<AbsListView>) c.findViewById(R.id.choose_doctor_gv)).getRefreshableView();
+		AppFlow.until(() -> grid.getAdapter().getCount() == 2);
+		// 李慧 offers phone but no appointment
+		assertEquals(View.VISIBLE, row(grid, 1, R.id.item_add_doc_call).getVisibility());
+		assertEquals(View.GONE, row(grid, 1, R.id.item_add_doc_alarm).getVisibility());
+		row(grid, 1, R.id.item_add_doc_btn).performClick();
+		toast("添加医生成功！");
+		assertEquals(View.INVISIBLE, row(grid, 1, R.id.item_add_doc_btn).getVisibility());
+
+		grid.performItemClick(null, 0, 0);
+		DoctorDetailActivity dd = next(c);
+		dd.findViewById(R.id.doc_detail_add_doc).performClick();
+		AppFlow.until(dd::isFinishing);
+		AppFlow.until(() -> row(grid, 0, R.id.item_add_doc_btn).getVisibility() == View.INVISIBLE);
+
+		pull(m.findViewById(R.id.fragment_que_plv));
+		rows(m, 2);
+	}
+
+	/** Hands a picker's result back to the screen that asked for it. */
+	private static void back(Activity to, Activity from) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void pickersWithoutTheirExtraCloseWithoutAsking() throws Exception {
+		for (Class<? extends Activity> c : new Class[] { ChooseHosptalActivity.class, ChooseDepartmentActivity.class,
+				ChooseDoctorActivity.class }) {
+			Activity a = open(c, null);
+			toast("获取数据失败");
+			assertTrue(a.isFinishing());
+		}
+	}
+
+	@Test
+	public void addDoctorByScanningHisCode() throws Exception {
+		AppFlow.patient();
+		MainActivity m = main(0);
+		scan(m, null);
+		scan(m, "nobody");
+		toast("医生不存在");
+		scan(m, "doc5");
+		toast("添加医生成功！");
+		rows(m, 1);
+		assertEquals("刘洋", ((TextView) row(list(m, R.id.fragment_que_plv), 1, R.id.doc_detail_name)).getText().toString());
+	}
+
+	/** Opens the scanner and shows its camera one preview frame: blank, or a QR code holding text. */
+	private void scan(MainActivity m, String text) throws Exception {
+		addMenu(m, R.id.dialog_scan);
+		MipcaActivityCapture cap = next(m);
+		Field f = MipcaActivityCapture.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		Camera camera = (Camera) f.get(cap);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(nv21, (byte) 128);
+		int side = Math.min(size.width, size.height) - 40;
+		BitMatrix qr = text == null ? new BitMatrix(side) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+		for (int y = 0; y < size.height; y++)
+			for (int x = 0; x < size.width; x++)
+				nv21[y * size.width + x] = (byte) (x < side && y < side && qr.get(x, y) ? 0 : 255);
+		shadowOf(camera).invokePreviewCallback(nv21);
+		assertEquals(text != null, cap.isFinishing());
+	}
+}
