@@ -21,9 +21,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.PhotoFolderInfo;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.utils.SDUtils;
 import com.velvevik.frame.utils.UserStore;
 
@@ -39,7 +41,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ public class ConsultTest {
 	private UserInfo me;
 	private Doctor doctor;
 	private ChatActivity chat;
+	private MainActivity main;
 
 	@Test
 	public void chatOpensOnThePageTheDoctorPicksWithPrices() {
@@ -225,23 +227,39 @@ public class ConsultTest {
 		assertEquals(3, messages().get(messages().size() - 1).getIntAttribute("messageType", -1));
 	}
 
-	/** A logged-in patient (chat account too) who added the doctor; ready: finished profile, diagnosis record, 200 on the balance. */
+	/** A patient who added the doctor (ready: finished profile, diagnosis record, 200 on the balance) opens the launcher, then the doctor's chat from my doctors. */
 	private ChatActivity chat(String dId, boolean ready) {
 		me = AppFlow.patient();
-		EMClient.getInstance().login(me.easeName, me.password, new EMCallBack() {
-			public void onSuccess() {}
-			public void onError(int code, String error) {}
-			public void onProgress(int progress, String status) {}
-		});
 		AppFlow.call("relationship/addDoctor", "doctorId", dId);
 		if (ready) {
 			finishProfile();
 			AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h1", "departmentId", "dep1", "diagnosisDesc", "术后复查");
 			pay();
 		}
-		doctor = JSON.parseArray(AppFlow.call("relationship/getDoctorList", "doctorId", dId).data, Doctor.class).get(0);
-		return chat = AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-				.putExtra("userId", doctor.easeName).putExtra("doctor", doctor));
+		// the chat account, as the log-in screen signs in after the app's log-in (the launcher does not)
+		EMClient.getInstance().login(me.easeName, me.password, new EMCallBack() {
+			public void onSuccess() {}
+			public void onError(int code, String error) {}
+			public void onProgress(int progress, String status) {}
+		});
+		Activity splash = AppFlow.launch();
+		AppFlow.idle(3000);
+		main = AppFlow.next(splash);
+		ListView doctors = list(main, R.id.fragment_que_plv);
+		AppFlow.until(() -> doctors.getAdapter().getCount() == 2);
+		doctors.performItemClick(null, 1, 0);
+		chat = AppFlow.next(main);
+		doctor = (Doctor) chat.getIntent().getSerializableExtra("doctor");
+		return chat;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ListView list(View root, int id) {
+		return ((PullToRefreshBase<ListView>) root.findViewById(id)).getRefreshableView();
+	}
+
+	private static ListView list(Activity a, int id) {
+		return list(a.getWindow().getDecorView(), id);
 	}
 
 	private void finishProfile() {
