@@ -2,6 +2,7 @@ package com.nordevia.pat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,6 +23,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.controller.EaseUI;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.PhotoFolderInfo;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Consultations in the doctor's chat: start, cancel, the doctor's answers, referral, and the history tab. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class ConsultTest {
 	private UserInfo me;
 	private Doctor doctor;
@@ -227,6 +231,36 @@ public class ConsultTest {
 		assertEquals(3, messages().get(messages().size() - 1).getIntAttribute("messageType", -1));
 	}
 
+	@Test
+	public void historyTabListsConsultedDoctorsAndOpensPastMessages() throws Exception {
+		start(chat("doc1", true), 0, "术后伤口疼痛");
+		for (String d : new String[] {"doc1", "doc2"})
+			AppFlow.call("interrogationRecord/createRecord", "interrogationType", "2", "doctorId", d, "patientId", me.id);
+		((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+		java.lang.reflect.Field f = MainActivity.class.getDeclaredField("fragmentList");
+		f.setAccessible(true);
+		ViewGroup pages = (ViewGroup) ((List<Fragment>) f.get(main)).get(2).getView().findViewById(R.id.container);
+		ListView msg = list(pages.getChildAt(0), R.id.fragment_his_plv);
+		AppFlow.until(() -> msg.getAdapter().getCount() == 2);
+		EditText search = (EditText) pages.getChildAt(0).findViewById(R.id.fragment_his_search);
+		search.setText("李");
+		assertEquals(1, msg.getAdapter().getCount());
+		search.setText("王");
+		assertEquals(2, msg.getAdapter().getCount());
+		msg.performItemClick(null, 1, 0);
+		ChatMsgActivity past = AppFlow.next(main);
+		ListView pastList = (ListView) past.findViewById(R.id.message_list);
+		assertEquals("术后伤口疼痛", text((EMMessage) pastList.getAdapter().getItem(0)));
+		assertFalse(shown(past.getWindow().getDecorView(), R.id.patient_start_que_bt));
+		assertFalse(shown(past.getWindow().getDecorView(), R.id.input_menu));
+		main.findViewById(R.id.home_call_rb).performClick();
+		ListView call = list(pages.getChildAt(1), R.id.fragment_his_plv);
+		AppFlow.until(() -> call.getAdapter().getCount() == 3);
+		// every doctor of the list gets his avatar, not only the last one
+		assertNotNull(EaseUI.getInstance().getUserProfileProvider().getUser("doctor1"));
+		assertNotNull(EaseUI.getInstance().getUserProfileProvider().getUser("doctor2"));
+	}
+
 	/** A patient who added the doctor (ready: finished profile, diagnosis record, 200 on the balance) opens the launcher, then the doctor's chat from my doctors. */
 	private ChatActivity chat(String dId, boolean ready) {
 		me = AppFlow.patient();
@@ -253,7 +287,6 @@ public class ConsultTest {
 		return chat;
 	}
 
-	@SuppressWarnings("unchecked")
 	private static ListView list(View root, int id) {
 		return ((PullToRefreshBase<ListView>) root.findViewById(id)).getRefreshableView();
 	}
