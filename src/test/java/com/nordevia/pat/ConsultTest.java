@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,8 +33,6 @@ import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.utils.SDUtils;
 import com.velvevik.frame.utils.UserStore;
 
-import org.simple.eventbus.EventBus;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,6 +55,7 @@ public class ConsultTest {
 	private Doctor doctor;
 	private ChatActivity chat;
 	private MainActivity main;
+	private ChatMsgActivity past;
 
 	@Test
 	public void chatOpensOnThePageTheDoctorPicksWithPrices() {
@@ -248,7 +248,7 @@ public class ConsultTest {
 		search.setText("王");
 		assertEquals(2, msg.getAdapter().getCount());
 		msg.performItemClick(null, 1, 0);
-		ChatMsgActivity past = AppFlow.next(main);
+		past = AppFlow.next(main);
 		ListView pastList = (ListView) past.findViewById(R.id.message_list);
 		assertEquals("术后伤口疼痛", text((EMMessage) pastList.getAdapter().getItem(0)));
 		assertFalse(shown(past.getWindow().getDecorView(), R.id.patient_start_que_bt));
@@ -322,10 +322,10 @@ public class ConsultTest {
 		return fragment(chat, i).getView();
 	}
 
-	/** The chat pages stay on the (process-wide) event bus; a later test's consultation must not reach them. */
+	/** Pages stay on the (process-wide) event bus until destroyed; a later test's consultation must not reach them. */
 	@After
-	public void leaveChat() {
-		for (int i = 0; i < 3 && chat != null; i++) EventBus.getDefault().unregister(fragment(chat, i));
+	public void close() {
+		for (Activity a : new Activity[] {past, chat, main}) if (a != null) new Instrumentation().callActivityOnDestroy(a);
 	}
 
 	private static void click(View root, int id) {
