@@ -123,9 +123,7 @@ public class ConsultTest {
 		toast("对方尚未开通信息问诊");
 		click(page(chat, 2), R.id.patient_start_que_bt);
 		InfoInterrogationActivity info = AppFlow.next(chat);
-		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
-		AppFlow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok) != null);
-		dialogClick(R.id.dialog_city_choose_ok);
+		pickSlot(info);
 		EditText edit = (EditText) info.findViewById(R.id.info_inter_edit);
 		edit.setText(new String(new char[255]).replace('\0', 'a'));
 		edit.setSelection(255);
@@ -349,14 +347,17 @@ public class ConsultTest {
 		click(page(chat, i), R.id.patient_start_que_bt);
 		InfoInterrogationActivity info = AppFlow.next(chat);
 		((EditText) info.findViewById(R.id.info_inter_edit)).setText(text);
-		if (i == 2) {
-			click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
-			AppFlow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok) != null);
-			dialogClick(R.id.dialog_city_choose_ok);
-		}
+		if (i == 2) pickSlot(info);
 		info.onTitleRightClick();
 		dialogClick(R.id.dialog_exit_layoutOk);
 		return AppFlow.next(info);
+	}
+
+	/** The appointment time: the first free slot the server offers. */
+	private static void pickSlot(Activity info) {
+		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
+		AppFlow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok) != null);
+		dialogClick(R.id.dialog_city_choose_ok);
 	}
 
 	/** The doctor's app sends a status message on a page (messageEffect) for the patient's record. */
