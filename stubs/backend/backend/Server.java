@@ -127,6 +127,10 @@ public class Server {
 			kmf.init(ks, PASS.toCharArray());
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
+			// Set up the JDK's TLS now: once Robolectric puts Conscrypt first among the providers, it cannot.
+			javax.net.ssl.SSLEngine warm = ssl.createSSLEngine();
+			warm.setUseClientMode(false);
+			warm.beginHandshake();
 			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			https.createContext("/", Server::serve);

@@ -28,10 +28,11 @@ public class DbUtils {
 	}
 
 	public static synchronized DbUtils create(Context context, String dbName) {
-		DbUtils d = dbs.get(dbName);
+		String path = context.getDatabasePath(dbName).getPath();
+		DbUtils d = dbs.get(path);
 		if (d == null) {
 			d = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-			dbs.put(dbName, d);
+			dbs.put(path, d);
 		}
 		return d;
 	}
