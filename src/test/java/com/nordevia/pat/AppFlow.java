@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
@@ -47,9 +48,12 @@ final class AppFlow {
 		}
 	}
 
-	/** Waits for a toast with this text. */
+	/** Waits for a toast with this text, plain or in the app's own toast view. */
 	static void toast(final String text) {
-		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.getLatestToast() != null
+				&& ShadowToast.getLatestToast().getView() != null
+				&& ShadowToast.getLatestToast().getView().findViewById(R.id.toast) != null
+				&& text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	/** Starts the activity of an intent the way the system would. */
