@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Questionnaires, the agreement and about pages, system messages and suggestions. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +102,10 @@ public class MiscTest {
 		main.findViewById(R.id.fragment_my_sugg).performClick();
 		SuggActivity sugg = AppFlow.next(main);
 		sugg.findViewById(R.id.llRight).performClick();
-		toast("请输入您的建议");
+		AppFlow.toast("请输入您的建议");
 		((EditText) sugg.findViewById(R.id.sugg_edit)).setText("希望增加夜间问诊");
 		sugg.findViewById(R.id.llRight).performClick();
-		toast("提交成功");
+		AppFlow.toast("提交成功");
 		assertTrue(sugg.isFinishing());
 		// the server kept it (the server runs outside the test's class loader)
 		List<?> kept = (List<?>) field("suggestions");
@@ -120,12 +119,6 @@ public class MiscTest {
 		String url = shadowOf((WebView) web.findViewById(R.id.mWebview)).getLastLoadedUrl();
 		assertEquals(PAGE + page, url);
 		assertTrue(http(url, null).contains(title));
-	}
-
-	/** Waits for the screen's own toast (a custom view) with this text. */
-	private static void toast(final String text) {
-		AppFlow.until(() -> ShadowToast.getLatestToast() != null
-				&& text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	private static void tab(MainActivity main, int i) {
