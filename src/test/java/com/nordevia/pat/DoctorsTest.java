@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -54,12 +55,15 @@ public class DoctorsTest {
 		for (ActivityController<?> c : opened) c.pause().stop().destroy();
 	}
 
-	/** Waits until the activity starts another, then starts that one as the system would. */
+	/** Waits until the activity starts another, then starts that one as the system would: with copied extras. */
 	@SuppressWarnings("unchecked")
 	private <T extends Activity> T next(Activity from) throws Exception {
 		Intent[] i = { null };
 		AppFlow.until(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return open((Class<T>) Class.forName(i[0].getComponent().getClassName()), i[0]);
+		Parcel p = Parcel.obtain();
+		i[0].writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return open((Class<T>) Class.forName(i[0].getComponent().getClassName()), Intent.CREATOR.createFromParcel(p));
 	}
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
@@ -101,12 +105,17 @@ public class DoctorsTest {
 		return lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(id);
 	}
 
-	/** Drags a pull-to-refresh view down past its refresh height. */
-	private static void pull(View v) {
+	/** Drags a finger across the view by dx, dy. */
+	private static void drag(View v, float dx, float dy) {
 		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 },
-				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, .1f },
+				{ MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_UP, 1 } })
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 300 + dx * e[1], 10 + dy * e[1], 0));
+	}
+
+	/** Pulls a list down past its refresh height. */
+	private static void pull(MainActivity m) {
+		drag(m.findViewById(R.id.fragment_que_plv), 0, 600);
 	}
 
 	/** The title-bar button of my doctors, then one entry of its popup. */
@@ -159,7 +168,7 @@ public class DoctorsTest {
 		search.setText("");
 
 		AppFlow.call("relationship/addDoctor", "doctorId", "doc2");
-		pull(m.findViewById(R.id.fragment_que_plv));
+		pull(m);
 		rows(m, 3);
 
 		lv.performItemClick(row(lv, 1, R.id.item_wenzhen_swipe), 1, 0);
@@ -174,6 +183,7 @@ public class DoctorsTest {
 		AppFlow.call("relationship/addDoctor", "doctorId", "doc1");
 		MainActivity m = main(1);
 		ListView lv = list(m, R.id.fragment_que_plv);
+		drag(row(lv, 1, R.id.item_wenzhen_swipe), -200, 0);
 		row(lv, 1, R.id.item_wenzhen__menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
 		toast("删除成功！");
@@ -181,7 +191,7 @@ public class DoctorsTest {
 		assertEquals(View.VISIBLE, m.findViewById(R.id.fragment_que_nodata).getVisibility());
 
 		AppFlow.call("relationship/addDoctor", "doctorId", "doc3");
-		pull(m.findViewById(R.id.fragment_que_plv));
+		pull(m);
 		rows(m, 1);
 		assertEquals("张伟", ((TextView) row(lv, 1, R.id.doc_detail_name)).getText().toString());
 	}
@@ -235,7 +245,7 @@ public class DoctorsTest {
 		AppFlow.until(dd::isFinishing);
 		AppFlow.until(() -> row(grid, 0, R.id.item_add_doc_btn).getVisibility() == View.INVISIBLE);
 
-		pull(m.findViewById(R.id.fragment_que_plv));
+		pull(m);
 		rows(m, 2);
 	}
 
