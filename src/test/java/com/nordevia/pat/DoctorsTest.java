@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Main screen tabs, my doctors, and adding a doctor by hospital or by QR code (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +96,6 @@ public class DoctorsTest {
 		AppFlow.until(() -> lv.getAdapter().getCount() - 1 == n);
 	}
 
-	/** Waits for a toast of BaseActivity/BaseFragment, whose text sits in its own view. */
-	private static void toast(String text) {
-		AppFlow.until(() -> {
-			Toast t = ShadowToast.getLatestToast();
-			return t != null && text.equals(((TextView) t.getView().findViewById(R.id.toast)).getText().toString());
-		});
-	}
-
 	private static View row(AbsListView lv, int position, int id) {
 		AppFlow.idle(50);
 		AppFlow.until(() -> lv.getChildCount() > position - lv.getFirstVisiblePosition());
@@ -142,14 +132,14 @@ public class DoctorsTest {
 		ListView home = list(m, R.id.fragment_home_plv);
 		AppFlow.until(() -> home.getAdapter().getCount() == 2);
 		bar.getChildAt(2).performClick();
-		toast("暂时没有聊天记录");
+		AppFlow.toast("暂时没有聊天记录");
 		TextView money = (TextView) m.findViewById(R.id.fragment_my_money);
 		assertEquals("7元", money.getText().toString());
 		bar.getChildAt(3).performClick();
 		AppFlow.until(() -> "0.00元".equals(money.getText().toString()));
 
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		toast("再次按返回键退出程序");
+		AppFlow.toast("再次按返回键退出程序");
 		assertFalse(m.isFinishing());
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(m.isFinishing());
@@ -193,7 +183,7 @@ public class DoctorsTest {
 		drag(row(lv, 1, R.id.item_wenzhen_swipe), -200, 0);
 		row(lv, 1, R.id.item_wenzhen__menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
-		toast("删除成功！");
+		AppFlow.toast("删除成功！");
 		rows(m, 0);
 		assertEquals(View.VISIBLE, m.findViewById(R.id.fragment_que_nodata).getVisibility());
 
@@ -210,12 +200,12 @@ public class DoctorsTest {
 		addMenu(m, R.id.dialog_add_doc);
 		AddVisitActivity a = next(m);
 		a.findViewById(R.id.llRight).performClick();
-		toast("请先选择所在省市");
+		AppFlow.toast("请先选择所在省市");
 		a.findViewById(R.id.add_visit_choose_city_lay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_choose_ok).performClick();
 		assertEquals("北京 北京市", ((TextView) a.findViewById(R.id.add_visit_choose_city)).getText().toString());
 		a.findViewById(R.id.add_visit_choose_dep_lay).performClick();
-		toast("请先选择医院");
+		AppFlow.toast("请先选择医院");
 
 		a.findViewById(R.id.add_visit_choose_hos_lay).performClick();
 		ChooseHosptalActivity h = next(a);
@@ -227,7 +217,7 @@ public class DoctorsTest {
 		back(a, h);
 		assertEquals("北京市第一康复医院", ((TextView) a.findViewById(R.id.add_visit_choose_hos)).getText().toString());
 		a.findViewById(R.id.llRight).performClick();
-		toast("请先选择科室");
+		AppFlow.toast("请先选择科室");
 
 		a.findViewById(R.id.add_visit_choose_dep_lay).performClick();
 		ChooseDepartmentActivity d = next(a);
@@ -243,7 +233,7 @@ public class DoctorsTest {
 		assertEquals(View.VISIBLE, row(grid, 1, R.id.item_add_doc_call).getVisibility());
 		assertEquals(View.GONE, row(grid, 1, R.id.item_add_doc_alarm).getVisibility());
 		row(grid, 1, R.id.item_add_doc_btn).performClick();
-		toast("添加医生成功！");
+		AppFlow.toast("添加医生成功！");
 		assertEquals(View.INVISIBLE, row(grid, 1, R.id.item_add_doc_btn).getVisibility());
 
 		grid.performItemClick(null, 0, 0);
@@ -268,7 +258,7 @@ public class DoctorsTest {
 		for (Class<? extends Activity> c : new Class[] { ChooseHosptalActivity.class, ChooseDepartmentActivity.class,
 				ChooseDoctorActivity.class }) {
 			Activity a = open(c, null);
-			toast("获取数据失败");
+			AppFlow.toast("获取数据失败");
 			assertTrue(a.isFinishing());
 		}
 	}
@@ -279,9 +269,9 @@ public class DoctorsTest {
 		MainActivity m = main(0);
 		scan(m, null);
 		scan(m, "nobody");
-		toast("医生不存在");
+		AppFlow.toast("医生不存在");
 		scan(m, "doc5");
-		toast("添加医生成功！");
+		AppFlow.toast("添加医生成功！");
 		rows(m, 1);
 		assertEquals("刘洋", ((TextView) row(list(m, R.id.fragment_que_plv), 1, R.id.doc_detail_name)).getText().toString());
 	}
