@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 /** Consultations in the doctor's chat: start, cancel, the doctor's answers, referral, and the history tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,11 +115,11 @@ public class ConsultTest {
 	public void startingChecksProfileServiceTextDiagnosisAndBalance() {
 		ChatActivity chat = chat("doc7", false);
 		click(page(chat, 0), R.id.patient_start_que_bt);
-		toast("请先完善个人信息");
+		AppFlow.toast("请先完善个人信息");
 		assertEquals(MyinfoPerfectActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 		finishProfile();
 		click(page(chat, 0), R.id.patient_start_que_bt);
-		toast("对方尚未开通信息问诊");
+		AppFlow.toast("对方尚未开通信息问诊");
 		click(page(chat, 2), R.id.patient_start_que_bt);
 		InfoInterrogationActivity info = AppFlow.next(chat);
 		pickSlot(info);
@@ -128,22 +127,22 @@ public class ConsultTest {
 		edit.setText(new String(new char[255]).replace('\0', 'a'));
 		edit.setSelection(255);
 		edit.getText().insert(255, "a");
-		toast("字数超出限制");
+		AppFlow.toast("字数超出限制");
 		assertEquals(255, edit.length());
 		edit.setText("疼\uD83D\uDE00");
 		info.onTitleRightClick();
-		toast("表情暂不能发送");
+		AppFlow.toast("表情暂不能发送");
 		edit.setText("术后复查");
 		info.onTitleRightClick();
 		dialogClick(R.id.dialog_exit_layoutOk);
-		toast("您的诊断信息未完善，请先完善");
+		AppFlow.toast("您的诊断信息未完善，请先完善");
 		Intent record = shadowOf(info).getNextStartedActivity();
 		assertEquals(MyHospitalInfoDetailActivity.class.getName(), record.getComponent().getClassName());
 		assertEquals("h4", record.getStringExtra("hospitalId"));
 		AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h4", "departmentId", "dep6", "diagnosisDesc", "术后复查");
 		info.onTitleRightClick();
 		dialogClick(R.id.dialog_exit_layoutOk);
-		toast("您的余额不足，请先充值");
+		AppFlow.toast("您的余额不足，请先充值");
 		assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -170,9 +169,9 @@ public class ConsultTest {
 		InfoInterrogationActivity info = AppFlow.next(chat);
 		((EditText) info.findViewById(R.id.info_inter_edit)).setText("门诊复查");
 		info.onTitleRightClick();
-		toast("请选择预约时间");
+		AppFlow.toast("请选择预约时间");
 		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
-		toast("医生最近安排已满");
+		AppFlow.toast("医生最近安排已满");
 	}
 
 	@Test
@@ -368,11 +367,6 @@ public class ConsultTest {
 		if (!messages().isEmpty()) m.setAttribute("feeRecordId", messages().get(0).getStringAttribute("feeRecordId", ""));
 		for (int i = 0; i < attrs.length; i += 2) m.setAttribute(attrs[i], attrs[i + 1]);
 		EMClient.getInstance().chatManager().receiveMessage(doctor.easeName, m);
-	}
-
-	private static void toast(String text) {
-		AppFlow.until(() -> ShadowToast.getLatestToast() != null
-				&& text.equals(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	private static boolean shown(View page, int id) {
