@@ -1,8 +1,10 @@
 package com.nordevia.pat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
@@ -33,6 +36,7 @@ public class MoneyTest {
 	@After
 	public void unpaid() {
 		PayTask.paid = false;
+		WXAPIFactory.paid = false;
 	}
 
 	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
@@ -72,6 +76,21 @@ public class MoneyTest {
 		confirm(charge, R.id.charge_pay_zfb_lay);
 		toast("支付成功");
 		assertEquals("100.00", balance());
+	}
+
+	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
+	@Test
+	public void rechargeByWechat() {
+		AppFlow.patient();
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(AppManager.getInstance().applicationContext.getPackageManager()).installPackage(wechat);
+		ChargeActivity charge = openCharge();
+		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(0).performClick();
+		WXAPIFactory.paid = true;
+		confirm(charge, R.id.charge_pay_wechat_lay);
+		toast("正在发起微信支付...");
+		AppFlow.until(() -> "50.00".equals(balance()));
 	}
 
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
