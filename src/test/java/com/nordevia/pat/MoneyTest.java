@@ -99,7 +99,9 @@ public class MoneyTest {
 		AppFlow.patient();
 		topUp("c1");
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (1970 under Robolectric) as the server's
-		CostByMouthActivity cost = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, CostByMouthActivity.class));
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_pay_recorde).performClick();
+		CostByMouthActivity cost = AppFlow.next(main);
 		Time t = new Time("GMT+8");
 		t.setToNow();
 		final View page = month(cost, t.month).getView();
@@ -137,12 +139,21 @@ public class MoneyTest {
 
 	private static MainActivity myTab() {
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		loaded();
 		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+		loaded();
 		return main;
 	}
 
+	/** Waits until the loading dialog is gone, i.e. the answer came: the app hands every answer to its latest request. */
+	private static void loaded() {
+		AppFlow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private static ChargeActivity openCharge() {
-		final ChargeActivity charge = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, ChargeActivity.class));
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_charge).performClick();
+		final ChargeActivity charge = AppFlow.next(main);
 		AppFlow.until(() -> ((GridView) charge.findViewById(R.id.charge_gv)).getChildCount() == 4);
 		return charge;
 	}
