@@ -19,6 +19,7 @@ import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.AbViewPager;
 import com.velvevik.frame.widget.BottomBar;
 
@@ -42,7 +43,7 @@ public class MoneyTest {
 	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
 	@Test
 	public void myTabShowsServerBalance() {
-		AppFlow.patient();
+		patient();
 		topUp("c1");
 		MainActivity main = myTab();
 		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
@@ -52,7 +53,7 @@ public class MoneyTest {
 	/** Job 2, unpaid: the checks' toasts, WeChat not installed, then Alipay answers unpaid and the balance stays. */
 	@Test
 	public void rechargeUnpaidReportsFailure() {
-		AppFlow.patient();
+		patient();
 		ChargeActivity charge = openCharge();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
 		toast("请选择您的充值金额");
@@ -69,7 +70,7 @@ public class MoneyTest {
 	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元). */
 	@Test
 	public void rechargePaidRaisesBalance() {
-		AppFlow.patient();
+		patient();
 		ChargeActivity charge = openCharge();
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
@@ -81,7 +82,7 @@ public class MoneyTest {
 	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
 	@Test
 	public void rechargeByWechat() {
-		AppFlow.patient();
+		patient();
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(AppManager.getInstance().applicationContext.getPackageManager()).installPackage(wechat);
@@ -96,7 +97,7 @@ public class MoneyTest {
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
 	@Test
 	public void costRecordsByMonthAndAll() {
-		AppFlow.patient();
+		patient();
 		topUp("c1");
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (1970 under Robolectric) as the server's
 		MainActivity main = myTab();
@@ -117,6 +118,12 @@ public class MoneyTest {
 		cost.findViewById(R.id.llRight).performClick();
 		final CostShowAllActivity all = AppFlow.next(cost);
 		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(all.getWindow().getDecorView(), R.id.cost_show_all_plv)));
+	}
+
+	/** A new patient on a clean install: the stored user of an earlier test (the database stand-in outlives tests) goes first. */
+	private static void patient() {
+		UserStore.removeMe();
+		AppFlow.patient();
 	}
 
 	/** Waits for a toast with this text; the app's toasts carry it in their own view. */
