@@ -19,7 +19,6 @@ import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
-import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.AbViewPager;
 import com.velvevik.frame.widget.BottomBar;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Balance on the 我 tab, recharge through the pay stand-ins, and the cost records by month and in all. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +41,7 @@ public class MoneyTest {
 	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
 	@Test
 	public void myTabShowsServerBalance() {
-		patient();
+		AppFlow.patient();
 		topUp("c1");
 		MainActivity main = myTab();
 		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
@@ -53,36 +51,36 @@ public class MoneyTest {
 	/** Job 2, unpaid: the checks' toasts, WeChat not installed, then Alipay answers unpaid and the balance stays. */
 	@Test
 	public void rechargeUnpaidReportsFailure() {
-		patient();
+		AppFlow.patient();
 		ChargeActivity charge = openCharge();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		toast("请选择您的充值金额");
+		AppFlow.toast("请选择您的充值金额");
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		toast("请选择支付方式");
+		AppFlow.toast("请选择支付方式");
 		confirm(charge, R.id.charge_pay_wechat_lay);
-		toast("您还没有安装微信客户端");
+		AppFlow.toast("您还没有安装微信客户端");
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		toast("支付失败");
+		AppFlow.toast("支付失败");
 		assertEquals("0.00", balance());
 	}
 
 	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元). */
 	@Test
 	public void rechargePaidRaisesBalance() {
-		patient();
+		AppFlow.patient();
 		ChargeActivity charge = openCharge();
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		toast("支付成功");
+		AppFlow.toast("支付成功");
 		assertEquals("100.00", balance());
 	}
 
 	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
 	@Test
 	public void rechargeByWechat() {
-		patient();
+		AppFlow.patient();
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(AppManager.getInstance().applicationContext.getPackageManager()).installPackage(wechat);
@@ -90,14 +88,14 @@ public class MoneyTest {
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(0).performClick();
 		WXAPIFactory.paid = true;
 		confirm(charge, R.id.charge_pay_wechat_lay);
-		toast("正在发起微信支付...");
+		AppFlow.toast("正在发起微信支付...");
 		AppFlow.until(() -> "50.00".equals(balance()));
 	}
 
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
 	@Test
 	public void costRecordsByMonthAndAll() {
-		patient();
+		AppFlow.patient();
 		topUp("c1");
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (1970 under Robolectric) as the server's
 		MainActivity main = myTab();
@@ -113,23 +111,11 @@ public class MoneyTest {
 		CostByMouthFragment f = month(cost, other);
 		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.fragment_system_msg_no).getVisibility());
 		f.onPullDownToRefresh(null);
-		toast("没有消费记录");
+		AppFlow.toast("没有消费记录");
 
 		cost.findViewById(R.id.llRight).performClick();
 		final CostShowAllActivity all = AppFlow.next(cost);
 		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(all.getWindow().getDecorView(), R.id.cost_show_all_plv)));
-	}
-
-	/** A new patient on a clean install: the stored user of an earlier test (the database stand-in outlives tests) goes first. */
-	private static void patient() {
-		UserStore.removeMe();
-		AppFlow.patient();
-	}
-
-	/** Waits for a toast with this text; the app's toasts carry it in their own view. */
-	private static void toast(final String text) {
-		AppFlow.until(() -> ShadowToast.getLatestToast() != null && text.equals(
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	/** The server's balance (AppFlow.call needs one form field; the server ignores this one). */
