@@ -1,8 +1,10 @@
 package com.nordevia.pat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
@@ -24,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Balance on the 我 tab, recharge through the pay stand-ins, and the cost records by month and in all. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,7 @@ public class MoneyTest {
 	@After
 	public void unpaid() {
 		PayTask.paid = false;
+		WXAPIFactory.paid = false;
 	}
 
 	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
@@ -51,14 +54,14 @@ public class MoneyTest {
 		AppFlow.patient();
 		ChargeActivity charge = openCharge();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		toast("请选择您的充值金额");
+		AppFlow.toast("请选择您的充值金额");
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
-		toast("请选择支付方式");
+		AppFlow.toast("请选择支付方式");
 		confirm(charge, R.id.charge_pay_wechat_lay);
-		toast("您还没有安装微信客户端");
+		AppFlow.toast("您还没有安装微信客户端");
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		toast("支付失败");
+		AppFlow.toast("支付失败");
 		assertEquals("0.00", balance());
 	}
 
@@ -70,8 +73,23 @@ public class MoneyTest {
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
-		toast("支付成功");
+		AppFlow.toast("支付成功");
 		assertEquals("100.00", balance());
+	}
+
+	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
+	@Test
+	public void rechargeByWechat() {
+		AppFlow.patient();
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(AppManager.getInstance().applicationContext.getPackageManager()).installPackage(wechat);
+		ChargeActivity charge = openCharge();
+		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(0).performClick();
+		WXAPIFactory.paid = true;
+		confirm(charge, R.id.charge_pay_wechat_lay);
+		AppFlow.toast("正在发起微信支付...");
+		AppFlow.until(() -> "50.00".equals(balance()));
 	}
 
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
@@ -80,7 +98,9 @@ public class MoneyTest {
 		AppFlow.patient();
 		topUp("c1");
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (1970 under Robolectric) as the server's
-		CostByMouthActivity cost = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, CostByMouthActivity.class));
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_pay_recorde).performClick();
+		CostByMouthActivity cost = AppFlow.next(main);
 		Time t = new Time("GMT+8");
 		t.setToNow();
 		final View page = month(cost, t.month).getView();
@@ -91,17 +111,11 @@ public class MoneyTest {
 		CostByMouthFragment f = month(cost, other);
 		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.fragment_system_msg_no).getVisibility());
 		f.onPullDownToRefresh(null);
-		toast("没有消费记录");
+		AppFlow.toast("没有消费记录");
 
 		cost.findViewById(R.id.llRight).performClick();
 		final CostShowAllActivity all = AppFlow.next(cost);
 		AppFlow.until(() -> "支付宝充值 +50.00".equals(firstRow(all.getWindow().getDecorView(), R.id.cost_show_all_plv)));
-	}
-
-	/** Waits for a toast with this text; the app's toasts carry it in their own view. */
-	private static void toast(final String text) {
-		AppFlow.until(() -> ShadowToast.getLatestToast() != null && text.equals(
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	/** The server's balance (AppFlow.call needs one form field; the server ignores this one). */
@@ -118,12 +132,21 @@ public class MoneyTest {
 
 	private static MainActivity myTab() {
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		loaded();
 		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+		loaded();
 		return main;
 	}
 
+	/** Waits until the loading dialog is gone, i.e. the answer came: the app hands every answer to its latest request. */
+	private static void loaded() {
+		AppFlow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private static ChargeActivity openCharge() {
-		final ChargeActivity charge = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, ChargeActivity.class));
+		MainActivity main = myTab();
+		main.findViewById(R.id.fragment_my_charge).performClick();
+		final ChargeActivity charge = AppFlow.next(main);
 		AppFlow.until(() -> ((GridView) charge.findViewById(R.id.charge_gv)).getChildCount() == 4);
 		return charge;
 	}
