@@ -42,6 +42,7 @@ import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.TitleBar;
 import com.nordevia.pat.wxapi.WXPayEntryActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -308,7 +309,7 @@ public class ChargeActivity extends BaseActivity {
 				if (TextUtils.equals(resultStatus, "9000")) {
 					showToastButton("支付成功");
 					UserInfo me = UserStore.queryMe();
-						me.account = list.get(selectedPos).productSum;
+						me.account = new BigDecimal(TextUtils.isEmpty(me.account) ? "0" : me.account).add(new BigDecimal(list.get(selectedPos).productSum)).toString();
 						UserStore.savaMe(me);
 				} else {
 					// 判断resultStatus 为非"9000"则代表可能支付失败
@@ -359,7 +360,7 @@ public class ChargeActivity extends BaseActivity {
 		if(WXPayEntryActivity.resp != null){
 			if(WXPayEntryActivity.resp.errCode == 0){//支付成功后重置resp的值
 				UserInfo me = UserStore.queryMe();
-				me.account = list.get(selectedPos).productSum;
+				me.account = new BigDecimal(TextUtils.isEmpty(me.account) ? "0" : me.account).add(new BigDecimal(list.get(selectedPos).productSum)).toString();
 				UserStore.savaMe(me);
 				WXPayEntryActivity.resp = null;
 			}

@@ -19,6 +19,7 @@ import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.AbViewPager;
 import com.velvevik.frame.widget.BottomBar;
 
@@ -65,16 +66,18 @@ public class MoneyTest {
 		assertEquals("0.00", balance());
 	}
 
-	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元). */
+	/** Job 2, paid: Alipay tells the server, which raises the balance by the package (100元); the stored balance grows too. */
 	@Test
 	public void rechargePaidRaisesBalance() {
 		AppFlow.patient();
+		topUp("c1");
 		ChargeActivity charge = openCharge();
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
 		AppFlow.toast("支付成功");
-		assertEquals("100.00", balance());
+		assertEquals("150.00", balance());
+		assertEquals("150.00", UserStore.queryMe().account);
 	}
 
 	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
