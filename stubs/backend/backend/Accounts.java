@@ -15,7 +15,7 @@ import static backend.Server.fail;
 import static backend.Server.on;
 import static backend.Store.*;
 
-/** Accounts: SMS codes, register, log in (phone, QQ, WeChat), phone binding, log out, profile, files, suggestions. */
+/** Part of the stand-in for the app's own server. Accounts: SMS codes, register, log in (phone, QQ, WeChat), phone binding, log out, profile, files, suggestions. */
 class Accounts {
 	static final Random random = new Random();
 

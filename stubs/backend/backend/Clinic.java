@@ -18,7 +18,7 @@ import static backend.Server.fail;
 import static backend.Server.on;
 import static backend.Store.*;
 
-/** Catalogue, my doctors, diagnosis records, money, consultations, messages, questionnaires and pages. */
+/** Part of the stand-in for the app's own server. Catalogue, my doctors, diagnosis records, money, consultations, messages, questionnaires and pages. */
 class Clinic {
 	static final String[] SERVICE = {"typeMessage", "typePhone", "typeVisit"}, PRICE = {"messageAccount", "phoneAccount", "orderedAccount"},
 			KIND = {"信息问诊", "电话问诊", "预约问诊"}, WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
