@@ -73,7 +73,8 @@ public class MiscTest {
 	}
 
 	@Test
-	public void systemMessagesNoticesAtOnceSystemWhenChosen() {
+	@SuppressWarnings("unchecked")
+	public void systemMessagesNoticesAtOnceSystemWhenChosen() throws Exception {
 		AppFlow.patient();
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
 		myTab(main);
@@ -92,6 +93,17 @@ public class MiscTest {
 		pull(plv.get(1));
 		assertEquals(1, system.getAdapter().getCount());
 		AppFlow.until(() -> system.getAdapter().getCount() == 3);
+		// with no system messages on the server, the page says so
+		List<Object> all = (List<Object>) ((Map<?, ?>) field("data")).get("messages");
+		List<Object> before = new ArrayList<>(all);
+		all.removeIf(m -> "2".equals(((Map<?, ?>) m).get("type")));
+		try {
+			pull(plv.get(1));
+			AppFlow.toast("暂无数据");
+		} finally {
+			all.clear();
+			all.addAll(before);
+		}
 	}
 
 	@Test
