@@ -2,15 +2,9 @@ package com.hyphenate.easeui.domain;
 
 /** Stands in for the chat UI kit's EaseUser: a chat user as the rows show it. */
 public class EaseUser {
-	private final String username;
 	private String avatar;
 
 	public EaseUser(String username) {
-		this.username = username;
-	}
-
-	public String getUsername() {
-		return username;
 	}
 
 	public void setAvatar(String avatar) {
