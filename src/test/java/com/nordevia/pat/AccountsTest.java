@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register, recover a password, QQ/WeChat log-in with phone binding, settings and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +53,16 @@ public class AccountsTest {
 		UserInfo me = AppFlow.patient();
 		LoginActivity login = login();
 		click(login, R.id.login_sure_bt);
-		toast("请输入用户名");
+		AppFlow.toast("请输入用户名");
 		type(login, R.id.login_name_edit, me.phone);
 		type(login, R.id.login_pwd, "123456");
 		type(login, R.id.login_name_code, "xxxx");
 		click(login, R.id.login_sure_bt);
-		toast("验证码输入不正确");
+		AppFlow.toast("验证码输入不正确");
 		type(login, R.id.login_pwd, "wrong1");
 		type(login, R.id.login_name_code, CodeUtils.getInstance().getCode().toUpperCase());
 		click(login, R.id.login_sure_bt);
-		toast("用户名或密码错误");
+		AppFlow.toast("用户名或密码错误");
 		type(login, R.id.login_pwd, "123456");
 		click(login, R.id.login_sure_bt);
 		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
@@ -78,18 +76,18 @@ public class AccountsTest {
 		String phone = AppFlow.newPhone();
 		type(reg, R.id.reg_name, "1234");
 		click(reg, R.id.reg_get_code);
-		toast("请输入正确的手机号");
+		AppFlow.toast("请输入正确的手机号");
 		type(reg, R.id.reg_name, phone);
 		click(reg, R.id.reg_get_code);
-		toast("验证码发送成功！");
+		AppFlow.toast("验证码发送成功！");
 		type(reg, R.id.reg_code, AppFlow.sms(phone));
 		type(reg, R.id.reg_pwd, "abcdef");
 		type(reg, R.id.reg_re_pwd, "abcdeg");
 		click(reg, R.id.reg_sure_bt);
-		toast("两次密码不一致");
+		AppFlow.toast("两次密码不一致");
 		type(reg, R.id.reg_re_pwd, "abcdef");
 		click(reg, R.id.reg_sure_bt);
-		toast("未同意注册协议");
+		AppFlow.toast("未同意注册协议");
 		((CheckBox) reg.findViewById(R.id.reg_agree)).setChecked(true);
 		click(reg, R.id.reg_sure_bt);
 		assertEquals(MainActivity.class.getName(), next(reg).getComponent().getClassName());
@@ -105,12 +103,12 @@ public class AccountsTest {
 		RegisterActivity reg = AppFlow.next(login);
 		type(reg, R.id.reg_name, me.phone);
 		click(reg, R.id.reg_get_code);
-		toast("验证码发送成功！");
+		AppFlow.toast("验证码发送成功！");
 		type(reg, R.id.reg_code, AppFlow.sms(me.phone));
 		type(reg, R.id.reg_pwd, "newpass");
 		type(reg, R.id.reg_re_pwd, "newpass");
 		click(reg, R.id.reg_sure_bt);
-		toast("密码成功找回");
+		AppFlow.toast("密码成功找回");
 		assertTrue(reg.isFinishing());
 		assertEquals("1000", signUp(me.phone, "newpass"));
 		assertEquals("1002", signUp(me.phone, "123456"));
@@ -121,12 +119,12 @@ public class AccountsTest {
 		install("com.tencent.mobileqq");
 		LoginActivity login = login();
 		click(login, R.id.login_qq);
-		toast("请绑定手机号");
+		AppFlow.toast("请绑定手机号");
 		BindTelActivity bind = AppFlow.next(login);
 		String phone = AppFlow.newPhone();
 		type(bind, R.id.bind_tel_name, phone);
 		click(bind, R.id.bind_tel_get_code);
-		toast("验证码发送成功！");
+		AppFlow.toast("验证码发送成功！");
 		type(bind, R.id.bind_tel_code, AppFlow.sms(phone));
 		click(bind, R.id.bind_tel_sure_bt);
 		assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
@@ -158,7 +156,7 @@ public class AccountsTest {
 		SettingActivity set = AppFlow.start(new Intent(AppManager.getInstance(), SettingActivity.class));
 		click(set, R.id.setting_exit_bt);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
-		toast("退出登录成功！");
+		AppFlow.toast("退出登录成功！");
 		assertEquals(LoginActivity.class.getName(), next(set).getComponent().getClassName());
 		assertNull(UserStore.queryMe());
 		assertEquals("", token());
@@ -174,12 +172,12 @@ public class AccountsTest {
 		click(set, R.id.setting_mod_pwd);
 		ModifyPwdActivity mod = AppFlow.next(set);
 		click(mod, R.id.llRight);
-		toast("请输入旧密码");
+		AppFlow.toast("请输入旧密码");
 		type(mod, R.id.modify_pwd_old, "123456");
 		type(mod, R.id.modify_pwd_new, "654321");
 		type(mod, R.id.modify_pwd_reNew, "654322");
 		click(mod, R.id.llRight);
-		toast("两次输入的新密码不一致");
+		AppFlow.toast("两次输入的新密码不一致");
 		type(mod, R.id.modify_pwd_reNew, "654321");
 		click(mod, R.id.llRight);
 		assertTrue(mod.isFinishing());
@@ -194,16 +192,10 @@ public class AccountsTest {
 		SettingActivity set = AppFlow.start(new Intent(AppManager.getInstance(), SettingActivity.class));
 		click(set, R.id.setting_exit_bt);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
-		toast("登录失效，请重新登录");
+		AppFlow.toast("登录失效，请重新登录");
 		assertEquals(LoginActivity.class.getName(), next(set).getComponent().getClassName());
 		assertNull(UserStore.queryMe());
 		assertEquals("", token());
-	}
-
-	/** Waits for a toast with this text (BaseActivity shows its toasts in a view of its own). */
-	private static void toast(final String text) {
-		AppFlow.until(() -> ShadowToast.getLatestToast() != null
-				&& text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString()));
 	}
 
 	private static LoginActivity login() {

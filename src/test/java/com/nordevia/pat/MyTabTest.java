@@ -59,11 +59,6 @@ public class MyTabTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** The custom toasts of BaseActivity carry their text in the view. */
-	private static void toast(String text) {
-		AppFlow.until(() -> org.robolectric.shadows.ShadowToast.showedCustomToast(text, R.id.toast));
-	}
-
 	@Before
 	public void device() {
 		Media.paths.clear();
@@ -116,15 +111,15 @@ public class MyTabTest {
 		AppFlow.patient();
 		MyinfoPerfectActivity a = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MyinfoPerfectActivity.class));
 		ok(a);
-		toast("请输入您的真实姓名");
+		AppFlow.toast("请输入您的真实姓名");
 		type(a, R.id.activity_myinfo_name_p, "张三");
 		type(a, R.id.activity_myinfo_idcard_p, "110105194912310021");
 		ok(a);
-		toast("身份证无效，不是合法的身份证号码");
+		AppFlow.toast("身份证无效，不是合法的身份证号码");
 		type(a, R.id.activity_myinfo_idcard_p, ID);
 		type(a, R.id.activity_myinfo_email_p, "zs.mail.cn");
 		ok(a);
-		toast("请输入正确的邮箱");
+		AppFlow.toast("请输入正确的邮箱");
 		assertFalse(a.isFinishing());
 	}
 
@@ -198,7 +193,7 @@ public class MyTabTest {
 		assertEquals(3, gv.getCount());
 		type(a, R.id.my_hos_info_detail_edit, "腰椎间盘突出");
 		ok(a);
-		toast("提交成功！");
+		AppFlow.toast("提交成功！");
 
 		a = detail();
 		final AdapterView<?> saved = (AdapterView<?>) a.findViewById(R.id.my_hos_info_detail_gv);
@@ -207,7 +202,7 @@ public class MyTabTest {
 		String url = MyHospitalInfoDetailActivity.imgList.get(0).picturePath;
 		saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
-		toast("图片删除成功");
+		AppFlow.toast("图片删除成功");
 		assertEquals(2, saved.getCount());
 		assertFalse(served(url));
 		assertEquals(2, detailCount());
@@ -218,13 +213,13 @@ public class MyTabTest {
 		AppFlow.patient();
 		MyHospitalInfoDetailActivity a = detail();
 		ok(a);
-		toast("请输入或是上传您的诊断结果");
+		AppFlow.toast("请输入或是上传您的诊断结果");
 		a.findViewById(R.id.my_hos_info_detail_addImg).performClick();
 		camera(a);
 		ok(a);
-		toast("请填写相关信息");
+		AppFlow.toast("请填写相关信息");
 		MyHospitalInfoDetailActivity none = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MyHospitalInfoDetailActivity.class));
-		toast("获取信息失败");
+		AppFlow.toast("获取信息失败");
 		assertTrue(none.isFinishing());
 	}
 
