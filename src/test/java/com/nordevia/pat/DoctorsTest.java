@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
 	private final List<ActivityController<?>> opened = new ArrayList<>();
-
-	/** The stored-user database outlives a test, and the app reads its first row. */
-	@Before
-	public void forget() {
-		UserStore.removeMe();
-	}
 
 	/** Destroys the screens a test opened, so they leave the event bus. */
 	@After

@@ -62,7 +62,6 @@ public class MyTabTest {
 	@Before
 	public void device() {
 		Media.paths.clear();
-		UserStore.removeMe(); // the stored-user database outlives a test
 		Robolectric.setupContentProvider(Media.class, "media");
 		ShadowStatFs.registerStats("/", 100000, 100000, 100000);
 	}
