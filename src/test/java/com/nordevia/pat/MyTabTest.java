@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -69,10 +70,16 @@ public class MyTabTest {
 	@Test
 	public void myTabShowsPatientAndOpensItsScreens() {
 		named();
+		AppFlow.call("relationship/addDoctor", "doctorId", "doc1");
 		com.velvevik.frame.MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, com.velvevik.frame.MainActivity.class));
 		((android.view.ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+		// the balance and 求诊医院's list are asked at once: each answer reaches its own screen
+		main.findViewById(R.id.fragment_my_hosinfo).performClick();
+		MyHospitalActivity hospitals = Robolectric.buildActivity(MyHospitalActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+		final android.widget.ExpandableListView elv = (android.widget.ExpandableListView) hospitals.findViewById(R.id.my_hospital_elv);
 		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
-		AppFlow.until(() -> "0.00元".equals(money.getText().toString()));
+		AppFlow.until(() -> "0.00元".equals(money.getText().toString()) && elv.getExpandableListAdapter() != null);
+		assertEquals(1, elv.getExpandableListAdapter().getGroupCount());
 		assertEquals("张三", ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
 		int[] rows = {R.id.fragment_my_info_lay, R.id.fragment_my_charge, R.id.fragment_my_hosinfo, R.id.fragment_my_pay_recorde,
 				R.id.fragment_my_sugg, R.id.fragment_my_setting};
@@ -115,7 +122,12 @@ public class MyTabTest {
 		type(a, R.id.activity_myinfo_idcard_p, "110105194912310021");
 		ok(a);
 		AppFlow.toast("身份证无效，不是合法的身份证号码");
-		type(a, R.id.activity_myinfo_idcard_p, ID);
+		type(a, R.id.activity_myinfo_idcard_p, "110105195001010020");
+		// sex and age follow from the number
+		AppFlow.toast("身份证号绑定后不可修改");
+		assertEquals("女", ((TextView) a.findViewById(R.id.activity_myinfo_sex_p)).getText().toString());
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1950),
+				((TextView) a.findViewById(R.id.activity_myinfo_age_p)).getText().toString());
 		type(a, R.id.activity_myinfo_email_p, "zs.mail.cn");
 		ok(a);
 		AppFlow.toast("请输入正确的邮箱");

@@ -31,13 +31,6 @@ public class OkHttpClientManager {
 
     private static final int SUCCESS = 666666;
     private static final int ERROR = 444444;
-    /**
-     * These three hold the type, class and listener of the most recently enqueued request. The
-     * handler reads them whenever any response arrives, whichever request it came from.
-     */
-    private static int requestTypes;
-    private static Class clazzs;
-    private static OnResponseListener listeners = null;
     private static OkHttpClientManager instance = null;
     /**
      * A no-argument Handler binds to the Looper of the thread that first loads this class. That
@@ -276,10 +269,6 @@ public class OkHttpClientManager {
 
     private void enqueueRequest(final int questType, final String url, final RequestParams params,
                                 final Class clazz, Request request, final OnResponseListener onResponseListener) {
-        // Must be set before enqueue so the handler finds them when this call completes.
-        requestTypes = questType;
-        listeners = onResponseListener;
-        clazzs = clazz;
         //发送请求获取响应
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -294,8 +283,10 @@ public class OkHttpClientManager {
 
                 NLog.i(OkHttpClientManager.class.getSimpleName(), questType + "--->params响应失败" + request.toString());
 
+                // Each message carries its own call's type, class and listener.
                 Message msg = Message.obtain();
-                msg.obj = request;
+                msg.arg1 = questType;
+                msg.obj = new Object[]{request, clazz, onResponseListener};
                 msg.what = ERROR;
                 mHandler.sendMessage(msg);
             }
@@ -318,7 +309,8 @@ public class OkHttpClientManager {
                 NLog.i(OkHttpClientManager.class.getSimpleName(), questType + "--->params响应成功" + result);
 
                 Message msg = Message.obtain();
-                msg.obj = result;
+                msg.arg1 = questType;
+                msg.obj = new Object[]{result, clazz, onResponseListener};
                 msg.what = SUCCESS;
                 mHandler.sendMessage(msg);
             }
@@ -329,9 +321,13 @@ public class OkHttpClientManager {
     private static class OkHttpHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            int requestTypes = msg.arg1;
+            Object[] call = (Object[]) msg.obj;
+            Class clazzs = (Class) call[1];
+            OnResponseListener listeners = (OnResponseListener) call[2];
             switch (msg.what) {
                 case SUCCESS: {
-                    String requstInfo = (String) msg.obj;
+                    String requstInfo = (String) call[0];
                     // Non-2xx and empty bodies land in onSuccessNoJson, not onFailure. onFailure
                     // is used only for transport errors.
                     if (!TextUtils.isEmpty(requstInfo) && !requstInfo.equals("请求失败,稍后再试")) {
@@ -356,7 +352,7 @@ public class OkHttpClientManager {
                     break;
                 }
                 case ERROR: {
-                    Request request = (Request) msg.obj;
+                    Request request = (Request) call[0];
                     if (listeners != null) {
                         listeners.onFailure(requestTypes, request);
                     }
