@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.CodeUtils;
 import com.velvevik.frame.utils.MD5;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.UserStore;
@@ -120,6 +122,15 @@ final class AppFlow {
 		p.putString("patientToken", user.token);
 		UserStore.savaMe(user);
 		return user;
+	}
+
+	/** Logs in on the log-in screen, with the captcha it shows; returns the screen it opens. */
+	static <T extends Activity> T logIn(Activity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.login_name_edit)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+		((EditText) login.findViewById(R.id.login_name_code)).setText(CodeUtils.getInstance().getCode());
+		login.findViewById(R.id.login_sure_bt).performClick();
+		return next(login);
 	}
 
 	/** Lets the clock run on, for screens that wait (splash, double back). */

@@ -19,12 +19,12 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.controller.EaseUI;
+import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.PhotoFolderInfo;
@@ -159,6 +159,11 @@ public class ConsultTest {
 		assertEquals(date + "门诊预约", text(ms.get(2)));
 		assertEquals(2, ms.get(2).getIntAttribute("messageEffect", -1));
 		assertFalse(shown(page(chat, 2), R.id.patient_start_que_bt));
+		// each page lists only its own kind
+		for (int i = 0; i < 3; i++) {
+			ListView list = (ListView) page(chat, i).findViewById(R.id.message_list);
+			assertEquals(i, list.getAdapter().getCount() - list.getFooterViewsCount());
+		}
 	}
 
 	@Test
@@ -231,6 +236,7 @@ public class ConsultTest {
 	@Test
 	public void historyTabListsConsultedDoctorsAndOpensPastMessages() throws Exception {
 		start(chat("doc1", true), 0, "术后伤口疼痛");
+		doctorSays(4, 1);
 		for (String d : new String[] {"doc1", "doc2"})
 			AppFlow.call("interrogationRecord/createRecord", "interrogationType", "2", "doctorId", d, "patientId", me.id);
 		((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
@@ -248,6 +254,7 @@ public class ConsultTest {
 		past = AppFlow.next(main);
 		ListView pastList = (ListView) past.findViewById(R.id.message_list);
 		assertEquals("术后伤口疼痛", text((EMMessage) pastList.getAdapter().getItem(0)));
+		assertEquals(1, pastList.getAdapter().getCount());
 		assertFalse(shown(past.getWindow().getDecorView(), R.id.patient_start_que_bt));
 		assertFalse(shown(past.getWindow().getDecorView(), R.id.input_menu));
 		main.findViewById(R.id.home_call_rb).performClick();
@@ -258,7 +265,7 @@ public class ConsultTest {
 		assertNotNull(EaseUI.getInstance().getUserProfileProvider().getUser("doctor2"));
 	}
 
-	/** A patient who added the doctor (ready: finished profile, diagnosis record, 200 on the balance) opens the launcher, then the doctor's chat from my doctors. */
+	/** A patient who added the doctor (ready: finished profile, diagnosis record, 200 on the balance) logs in, then opens the doctor's chat from my doctors. */
 	private ChatActivity chat(String dId, boolean ready) {
 		me = AppFlow.patient();
 		AppFlow.call("relationship/addDoctor", "doctorId", dId);
@@ -267,15 +274,8 @@ public class ConsultTest {
 			AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h1", "departmentId", "dep1", "diagnosisDesc", "术后复查");
 			pay();
 		}
-		// the chat account, as the log-in screen signs in after the app's log-in (the launcher does not)
-		EMClient.getInstance().login(me.easeName, me.password, new EMCallBack() {
-			public void onSuccess() {}
-			public void onError(int code, String error) {}
-			public void onProgress(int progress, String status) {}
-		});
-		Activity splash = AppFlow.launch();
-		AppFlow.idle(3000);
-		main = AppFlow.next(splash);
+		// the log-in screen signs the chat account in too
+		main = AppFlow.logIn(AppFlow.start(new Intent(AppManager.getInstance(), LoginActivity.class)), me.phone, "123456");
 		ListView doctors = list(main, R.id.fragment_que_plv);
 		AppFlow.until(() -> doctors.getAdapter().getCount() == 2);
 		doctors.performItemClick(null, 1, 0);

@@ -29,9 +29,9 @@ import java.util.List;
 
 /**
  * Stands in for the chat UI kit's EaseChatFragment, with this app's additions: the list of the
- * conversation with toChatUsername, an input menu that sends typed text, and the start/agree/refuse
- * views the subclass drives. Every message it sends carries messageEffect (0 message page, 1 phone
- * page, 2 appointment page) and the current feeRecordId.
+ * page's own messages (its messageEffect) with toChatUsername, an input menu that sends typed
+ * text, and the start/agree/refuse views the subclass drives. Every message it sends carries
+ * messageEffect (0 message page, 1 phone page, 2 appointment page) and the current feeRecordId.
  */
 public class EaseChatFragment extends Fragment {
 	public interface EaseChatFragmentHelper {
@@ -173,7 +173,12 @@ public class EaseChatFragment extends Fragment {
 		}
 
 		void refresh() {
-			messages = conversation.getAllMessages();
+			messages = new ArrayList<EMMessage>();
+			for (EMMessage message : conversation.getAllMessages()) {
+				if (message.getIntAttribute("messageEffect", -1) == messageEffect) {
+					messages.add(message);
+				}
+			}
 			conversation.markAllMessagesAsRead();
 			notifyDataSetChanged();
 			listView.setSelection(listView.getCount() - 1);
