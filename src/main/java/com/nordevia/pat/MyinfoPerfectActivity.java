@@ -178,6 +178,7 @@ public class MyinfoPerfectActivity extends BaseActivity
     initData();
     setViewClick(R.id.activity_myinfo_head_lay_p);
     setViewClick(R.id.activity_myinfo_idcard_p);
+    activity_myinfo_idcard_p.addTextChangedListener(watcher);
   }
   
   public int getLayout()

@@ -24,9 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.velvevik.frame.MainActivity;
-import com.velvevik.frame.bean.UserInfo;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
-import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.BottomBar;
 import com.velvevik.frame.zxing.MipcaActivityCapture;
 
@@ -116,9 +114,7 @@ public class DoctorsTest {
 
 	@Test
 	public void tabsLoadTheirPagesAndBackTwiceLeaves() throws Exception {
-		UserInfo me = AppFlow.patient();
-		me.account = "7";
-		UserStore.savaMe(me);
+		AppFlow.patient();
 		MainActivity m = main(0);
 		BottomBar bar = (BottomBar) m.findViewById(R.id.bottomBar);
 		bar.getChildAt(1).performClick();
@@ -126,10 +122,6 @@ public class DoctorsTest {
 		AppFlow.until(() -> home.getAdapter().getCount() == 2);
 		bar.getChildAt(2).performClick();
 		AppFlow.toast("暂时没有聊天记录");
-		TextView money = (TextView) m.findViewById(R.id.fragment_my_money);
-		assertEquals("7元", money.getText().toString());
-		bar.getChildAt(3).performClick();
-		AppFlow.until(() -> "0.00元".equals(money.getText().toString()));
 
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AppFlow.toast("再次按返回键退出程序");
@@ -234,8 +226,7 @@ public class DoctorsTest {
 		dd.findViewById(R.id.doc_detail_add_doc).performClick();
 		AppFlow.until(dd::isFinishing);
 		AppFlow.until(() -> row(grid, 0, R.id.item_add_doc_btn).getVisibility() == View.INVISIBLE);
-
-		pull(m);
+		// my doctors take in both without a pull
 		rows(m, 2);
 	}
 

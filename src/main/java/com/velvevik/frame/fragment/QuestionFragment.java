@@ -295,6 +295,12 @@ public class QuestionFragment extends BaseFragment implements
 		showList();
 	}
 
+	/** Posted by the add-doctor screens (AddDoctorAdapter, DoctorDetailActivity) once a doctor is added. */
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.ADD_DOC_SUCCESS_LISTENER)
+	public void onAdded(Doctor doctor) {
+		getDoctorList();
+	}
+
 	/** Posted by MipcaActivityCapture with the scanned text, a doctor id. */
 	@Subcriber(mode = ThreadMode.MAIN, tag = Common.SCAN_RESULT_ACTION)
 	public void onScan(String result) {
