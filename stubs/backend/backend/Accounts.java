@@ -15,7 +15,7 @@ import static backend.Server.fail;
 import static backend.Server.on;
 import static backend.Store.*;
 
-/** Part of the stand-in for the app's own server. Accounts: SMS codes, register, log in (phone, QQ, WeChat), phone binding, log out, profile, files, suggestions. */
+/** Part of the stand-in for the app's own server. Accounts: SMS codes, register, log in (phone, QQ, WeChat), phone binding, log out, password, profile, files, suggestions. */
 class Accounts {
 	static final Random random = new Random();
 
@@ -106,6 +106,12 @@ class Accounts {
 		on("appLogin/signOut", q -> {
 			q.me().remove("token");
 			byToken.remove(q.token);
+			return null;
+		});
+		on("appLogin/modifyPassword", q -> {
+			JSONObject me = q.me();
+			if (!me.getString("password").equals(q.p("oldPassword"))) throw fail("1002", "原密码错误");
+			me.put("password", q.p("newPassword"));
 			return null;
 		});
 		on("patient/editPatient", q -> {

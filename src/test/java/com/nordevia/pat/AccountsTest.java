@@ -1,6 +1,7 @@
 package com.nordevia.pat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,21 +167,30 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void changePasswordChecksThenCloses() {
-		AppFlow.patient();
+	public void changePasswordChecksThenChangesIt() {
+		UserInfo me = AppFlow.patient();
 		SettingActivity set = AppFlow.start(new Intent(AppManager.getInstance(), SettingActivity.class));
 		click(set, R.id.setting_mod_pwd);
 		ModifyPwdActivity mod = AppFlow.next(set);
 		click(mod, R.id.llRight);
 		AppFlow.toast("请输入旧密码");
-		type(mod, R.id.modify_pwd_old, "123456");
+		type(mod, R.id.modify_pwd_old, "000000");
 		type(mod, R.id.modify_pwd_new, "654321");
 		type(mod, R.id.modify_pwd_reNew, "654322");
 		click(mod, R.id.llRight);
 		AppFlow.toast("两次输入的新密码不一致");
 		type(mod, R.id.modify_pwd_reNew, "654321");
 		click(mod, R.id.llRight);
+		AppFlow.toast("原密码错误");
+		assertFalse(mod.isFinishing());
+		type(mod, R.id.modify_pwd_old, "123456");
+		click(mod, R.id.llRight);
+		AppFlow.toast("密码修改成功");
 		assertTrue(mod.isFinishing());
+		click(set, R.id.setting_exit_bt);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_layoutOk).performClick();
+		assertTrue(AppFlow.logIn(AppFlow.next(set), me.phone, "654321") instanceof MainActivity);
+		assertEquals("1002", signUp(me.phone, "123456"));
 	}
 
 	@Test
