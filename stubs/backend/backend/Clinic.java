@@ -270,7 +270,7 @@ class Clinic {
 		});
 		// Pages for WebViewActivity: a questionnaire (GET shows it, POST takes the answers), the agreement and about.
 		on("page/questionnaire", q -> {
-			JSONObject me = q.raw("token") == null ? patients.get(q.raw("patientId")) : byToken.get(q.raw("token"));
+			JSONObject me = byToken.get(q.raw("token"));
 			JSONObject w = find("questionnaires", "id", String.valueOf(q.raw("id")));
 			if (me == null) return page("登录失效", "<p>登录失效，请重新登录</p>");
 			if (w == null) return page("问卷", "<p>问卷不存在</p>");
@@ -284,8 +284,7 @@ class Clinic {
 			StringBuilder b = new StringBuilder(answered.getOrDefault(me.getString("id"), Collections.emptySet()).contains(w.getString("id"))
 					? "<p>您已完成该问卷</p>" : "");
 			b.append("<form method=\"post\" action=\"questionnaire\"><input type=\"hidden\" name=\"id\" value=\"").append(w.getString("id"))
-					.append("\"><input type=\"hidden\" name=\"").append(q.raw("token") == null ? "patientId\" value=\"" + q.raw("patientId")
-					: "token\" value=\"" + q.raw("token")).append("\">");
+					.append("\"><input type=\"hidden\" name=\"token\" value=\"").append(q.raw("token")).append("\">");
 			for (int i = 0; i < qs.size(); i++) {
 				JSONObject x = qs.getJSONObject(i);
 				b.append("<p>").append(i + 1).append(". ").append(x.getString("title")).append("</p>");

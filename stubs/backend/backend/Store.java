@@ -1,7 +1,6 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -90,11 +89,5 @@ class Store {
 		f.put("doctorName", doctorName);
 		fees.add(f);
 		return f;
-	}
-
-	static JSONArray list(Iterable<?> items) {
-		JSONArray a = new JSONArray();
-		for (Object o : items) a.add(o);
-		return a;
 	}
 }

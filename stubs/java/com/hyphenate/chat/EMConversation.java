@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class EMConversation {
 	public enum EMConversationType {
-		Chat, GroupChat, ChatRoom
+		Chat
 	}
 
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();

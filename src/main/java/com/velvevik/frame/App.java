@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.ImgDownloadUtils;
 
 import org.simple.eventbus.EventBus;
@@ -37,9 +39,12 @@ public class App extends Application {
 		applicationContext = getApplicationContext();
 		new ImgDownloadUtils(this).checkImageLoaderConfiguration(this);
 		// 收到的聊天消息交给聊天页面刷新状态
-		EMClient.getInstance().chatManager().addMessageListener(messages -> {
-			for (EMMessage message : messages) {
-				EventBus.getDefault().post(message, "com.velvevik.frame.ChatFragment.action.REFRESH_MSG_LISTENER");
+		EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+			@Override
+			public void onMessageReceived(List<EMMessage> messages) {
+				for (EMMessage message : messages) {
+					EventBus.getDefault().post(message, Common.REFRESH_MSG_LISTENER);
+				}
 			}
 		});
 	}

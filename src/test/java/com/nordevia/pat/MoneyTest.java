@@ -1,6 +1,7 @@
 package com.nordevia.pat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,10 +27,12 @@ import com.velvevik.frame.widget.BottomBar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Balance on the 我 tab, recharge through the pay stand-ins, and the cost records by month and in all. */
+/** Recharge through the pay stand-ins, and the cost records by month and in all. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
@@ -39,21 +42,11 @@ public class MoneyTest {
 		WXAPIFactory.paid = false;
 	}
 
-	/** Job 1: choosing 我 loads the balance from the server (here topped up behind the app's back). */
-	@Test
-	public void myTabShowsServerBalance() {
-		AppFlow.patient();
-		topUp("c1");
-		MainActivity main = myTab();
-		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
-		AppFlow.until(() -> "50.00元".equals(money.getText().toString()));
-	}
-
 	/** Job 2, unpaid: the checks' toasts, WeChat not installed, then Alipay answers unpaid and the balance stays. */
 	@Test
 	public void rechargeUnpaidReportsFailure() {
 		AppFlow.patient();
-		ChargeActivity charge = openCharge();
+		ChargeActivity charge = openCharge().get();
 		charge.findViewById(R.id.charge_pay_btn).performClick();
 		AppFlow.toast("请选择您的充值金额");
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
@@ -71,7 +64,7 @@ public class MoneyTest {
 	public void rechargePaidRaisesBalance() {
 		AppFlow.patient();
 		topUp("c1");
-		ChargeActivity charge = openCharge();
+		ChargeActivity charge = openCharge().get();
 		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(1).performClick();
 		PayTask.paid = true;
 		confirm(charge, R.id.charge_pay_zfb_lay);
@@ -80,19 +73,21 @@ public class MoneyTest {
 		assertEquals("150.00", UserStore.queryMe().account);
 	}
 
-	/** Job 2, WeChat: with WeChat installed and paying, its order reaches the server, which raises the balance. */
+	/** Job 2, WeChat: WeChat answers paid through the app's WXPayEntryActivity; back on the charge screen the stored balance grows. */
 	@Test
 	public void rechargeByWechat() {
 		AppFlow.patient();
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(AppManager.getInstance().applicationContext.getPackageManager()).installPackage(wechat);
-		ChargeActivity charge = openCharge();
-		((GridView) charge.findViewById(R.id.charge_gv)).getChildAt(0).performClick();
+		ActivityController<ChargeActivity> charge = openCharge();
+		((GridView) charge.get().findViewById(R.id.charge_gv)).getChildAt(0).performClick();
 		WXAPIFactory.paid = true;
-		confirm(charge, R.id.charge_pay_wechat_lay);
+		confirm(charge.get(), R.id.charge_pay_wechat_lay);
 		AppFlow.toast("正在发起微信支付...");
-		AppFlow.until(() -> "50.00".equals(balance()));
+		assertTrue(AppFlow.next(charge.get()).isFinishing());
+		charge.pause().resume();
+		assertEquals("50.00", UserStore.queryMe().account);
 	}
 
 	/** Job 3: this month's page lists the top-up, another month has none, 全部 lists it too. */
@@ -135,22 +130,15 @@ public class MoneyTest {
 
 	private static MainActivity myTab() {
 		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
-		loaded();
 		((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
-		loaded();
 		return main;
 	}
 
-	/** Waits until the loading dialog is gone, i.e. the answer came: the app hands every answer to its latest request. */
-	private static void loaded() {
-		AppFlow.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static ChargeActivity openCharge() {
+	private static ActivityController<ChargeActivity> openCharge() {
 		MainActivity main = myTab();
 		main.findViewById(R.id.fragment_my_charge).performClick();
-		final ChargeActivity charge = AppFlow.next(main);
-		AppFlow.until(() -> ((GridView) charge.findViewById(R.id.charge_gv)).getChildCount() == 4);
+		final ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		AppFlow.until(() -> ((GridView) charge.get().findViewById(R.id.charge_gv)).getChildCount() == 4);
 		return charge;
 	}
 

@@ -1,5 +1,6 @@
-// Stands in for the JPush Android client (cn.jpush.android.api), not served by any registry: a plain stand-in with no
-// push service behind it; setting an alias and tags always succeeds (code 0).
+// Stands in for the JPush Android client (cn.jpush.android.api) and the push service behind it, which can't be had
+// here (the served jiguang artifact is a server-side client, not this one); setting an alias and tags always succeeds
+// (code 0).
 package cn.jpush.android.api;
 
 import android.content.Context;
