@@ -3,7 +3,6 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -25,13 +24,12 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's own server (and WeChat's sign-in server): answers each call by the last two
- * segments of its path, whatever the host and root. HTTP on 127.0.0.1:8070, HTTPS on 127.0.0.1:443.
+ * segments of its path, whatever the host and root. HTTPS on 127.0.0.1:8070 and 127.0.0.1:443.
  * State lives in memory while it runs; catalogue data comes from stubs/backend/data.json.
  */
 public class Server {
 	public static final String KEYSTORE = "target/backend.jks", PASS = "changeit";
-	static HttpServer http;
-	static HttpsServer https;
+	static HttpsServer http, https;
 	static final Map<String, Handler> routes = new HashMap<>();
 
 	interface Handler {
@@ -99,9 +97,9 @@ public class Server {
 			return m;
 		}
 
-		/** Base of this server as the caller named it, e.g. http://api.clinic.example:8070/clinic */
+		/** Base of this server as the caller named it, e.g. https://api.clinic.example:8070/clinic */
 		String base() {
-			return "http://" + host + "/" + root;
+			return "https://" + host + "/" + root;
 		}
 	}
 
@@ -114,32 +112,34 @@ public class Server {
 		Store.load();
 		Accounts.register();
 		Clinic.register();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8070), 50);
-		http.createContext("/", Server::serve);
-		http.setExecutor(Executors.newCachedThreadPool());
-		http.start();
-		try {
-			KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-			try (InputStream in = new FileInputStream(KEYSTORE)) {
-				ks.load(in, PASS.toCharArray());
-			}
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			kmf.init(ks, PASS.toCharArray());
-			SSLContext ssl = SSLContext.getInstance("TLS");
-			ssl.init(kmf.getKeyManagers(), null, null);
-			// Set up the JDK's TLS now: once Robolectric puts Conscrypt first among the providers, it cannot.
-			javax.net.ssl.SSLEngine warm = ssl.createSSLEngine();
-			warm.setUseClientMode(false);
-			warm.beginHandshake();
-			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-			https.createContext("/", Server::serve);
-			https.setExecutor(Executors.newCachedThreadPool());
-			https.start();
-		} catch (Exception e) {
-			System.err.println("backend: no HTTPS on 443: " + e);
+		KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+		try (InputStream in = new FileInputStream(KEYSTORE)) {
+			ks.load(in, PASS.toCharArray());
 		}
-		System.out.println("backend: listening on 127.0.0.1:8070" + (https != null ? " and :443" : ""));
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, PASS.toCharArray());
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		// Set up the JDK's TLS now: once Robolectric puts Conscrypt first among the providers, it cannot.
+		javax.net.ssl.SSLEngine warm = ssl.createSSLEngine();
+		warm.setUseClientMode(false);
+		warm.beginHandshake();
+		http = listen(ssl, 8070);
+		try {
+			https = listen(ssl, 443);
+		} catch (Exception e) {
+			System.err.println("backend: nothing on 443: " + e);
+		}
+		System.out.println("backend: listening (HTTPS) on 127.0.0.1:8070" + (https != null ? " and :443" : ""));
+	}
+
+	static HttpsServer listen(SSLContext ssl, int port) throws Exception {
+		HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		s.createContext("/", Server::serve);
+		s.setExecutor(Executors.newCachedThreadPool());
+		s.start();
+		return s;
 	}
 
 	public static synchronized void stop() {

@@ -119,7 +119,7 @@ public class BindTelActivity extends BaseActivity {
 		params.put("codeType", Base64.encode("1"));
 
 		OkHttpClientManager.getInstance().postRequestKV(2,
-				"http://api.clinic-app.example:8070/app/appRegist/getCheckCode", ResponseResult.class, params,
+				"https://api.clinic-app.example:8070/app/appRegist/getCheckCode", ResponseResult.class, params,
 				new OnResponseListener() {
 
 					@Override
@@ -173,7 +173,7 @@ public class BindTelActivity extends BaseActivity {
 		params.put("phoneIMEI", Base64.encode(AppManager.imei()));
 
 		OkHttpClientManager.getInstance().postRequestKV(
-				32, "http://api.clinic-app.example:8070/app/appRegist/openIdBindPhone",
+				32, "https://api.clinic-app.example:8070/app/appRegist/openIdBindPhone",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -148,7 +148,7 @@ public class ChargeActivity extends BaseActivity {
 	}
 	private void initData() {
 		showProgressDialog();
-		OkHttpClientManager.getInstance().getRequest(11, "http://api.clinic-app.example:8070/clinic/app/commodity/getCommodity", ResponseResult.class, new OnResponseListener() {
+		OkHttpClientManager.getInstance().getRequest(11, "https://api.clinic-app.example:8070/clinic/app/commodity/getCommodity", ResponseResult.class, new OnResponseListener() {
 
 			@Override
 			public void onSuccessNoJson(int key, String fail) {
@@ -221,7 +221,7 @@ public class ChargeActivity extends BaseActivity {
 		params.put("productId", Base64.encode(productId));
 		params.put("payType", Base64.encode(payType));
 		
-		OkHttpClientManager.getInstance().postRequestKV(19, "http://api.clinic-app.example:8070/clinic/app/payment/paySign", ZhifubaoBean.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(19, "https://api.clinic-app.example:8070/clinic/app/payment/paySign", ZhifubaoBean.class, params, new OnResponseListener() {
 
 			@Override
 			public void onSuccess(int key, Object object) {

@@ -96,6 +96,12 @@ public class ChatMsgActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activityInstance == this) activityInstance = null;
+        super.onDestroy();
+    }
+
     public String getToChatUsername() {
         return toChatUsername;
     }

@@ -165,7 +165,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements PullToRefr
         showProgressDialog();
         final RequestParams p = new RequestParams();
         p.put("hospitalId", Base64.encode(hosId));
-        OkHttpClientManager.getInstance().postRequestKV(8, "http://api.clinic.example:8070/clinic/app/hospital/getDepartment", ResponseResult.class,
+        OkHttpClientManager.getInstance().postRequestKV(8, "https://api.clinic.example:8070/clinic/app/hospital/getDepartment", ResponseResult.class,
                 p, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {

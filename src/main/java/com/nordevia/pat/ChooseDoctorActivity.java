@@ -109,7 +109,7 @@ public class ChooseDoctorActivity extends BaseActivity
         showProgressDialog();
         final RequestParams p = new RequestParams();
         p.put("departmentId", Base64.encode(departmentId));
-        OkHttpClientManager.getInstance().postRequestKV(9, "http://api.clinic.example:8070/clinic/app/patient/getDoctor", ResponseResult.class,
+        OkHttpClientManager.getInstance().postRequestKV(9, "https://api.clinic.example:8070/clinic/app/patient/getDoctor", ResponseResult.class,
                 p, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {

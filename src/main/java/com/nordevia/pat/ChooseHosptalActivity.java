@@ -159,7 +159,7 @@ public class ChooseHosptalActivity extends BaseActivity implements PullToRefresh
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("areaCode", Base64.encode(cityCode));
-		OkHttpClientManager.getInstance().postRequestKV(7, "http://api.medapp.example:8070/med/app/hospital/getHospital",
+		OkHttpClientManager.getInstance().postRequestKV(7, "https://api.medapp.example:8070/med/app/hospital/getHospital",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -100,7 +100,7 @@ public class CostByMouthFragment extends BaseFragment implements PullToRefreshBa
 	private void getData() {
 		RequestParams params = new RequestParams();
 		params.put("month", Base64.encode(mouth + ""));
-		OkHttpClientManager.getInstance().postRequestKV(20, "http://api.medapp.example:8070/med/app/patient/getRecordFees",
+		OkHttpClientManager.getInstance().postRequestKV(20, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override
@@ -112,6 +112,7 @@ public class CostByMouthFragment extends BaseFragment implements PullToRefreshBa
 					public void onSuccess(int key, Object object) {
 						refrsh_txt.setVisibility(View.GONE);
 						setPlv();
+						if (getActivity() == null) return;
 						ResponseResult r = (ResponseResult) object;
 						if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
 							if (!TextUtils.isEmpty(r.data)) {

@@ -83,7 +83,7 @@ public class CostShowAllActivity extends BaseActivity implements PullToRefreshBa
 		RequestParams params = new RequestParams();
 		// "13" requests the records of all months
 		params.put("month", Base64.encode("13"));
-		OkHttpClientManager.getInstance().postRequestKV(20, "http://api.medapp.example:8070/med/app/patient/getRecordFees",
+		OkHttpClientManager.getInstance().postRequestKV(20, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -81,7 +81,7 @@ public class DoctorDetailActivity extends BaseActivity{
 			RequestParams p = new RequestParams();
 			p.put("doctorId", Base64.encode(doc.dId));
 			OkHttpClientManager.getInstance().postRequestKV(13,
-					"http://api.clinic.example:8070/clinic/app/relationship/addDoctor",
+					"https://api.clinic.example:8070/clinic/app/relationship/addDoctor",
 					ResponseResult.class,
 					p,
 					new OnResponseListener() {

@@ -106,11 +106,12 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("interrogationType", Base64.encode("2"));
-		OkHttpClientManager.getInstance().postRequestKV(24, "http://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList", ResponseResult.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(24, "https://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList", ResponseResult.class, params, new OnResponseListener() {
 
 			@Override
 			public void onSuccess(int key, Object object) {
 				disMissDialog();
+				if (getActivity() == null) return;
 				setPlv();
 				ResponseResult r = (ResponseResult) object;
 				// 请求成功

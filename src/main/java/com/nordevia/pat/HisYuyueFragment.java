@@ -109,11 +109,12 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 		RequestParams params = new RequestParams();
 		params.put("interrogationType", Base64.encode("3"));
 		OkHttpClientManager.getInstance().postRequestKV(24,
-				"http://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList",ResponseResult.class, params, new OnResponseListener() {
+				"https://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList",ResponseResult.class, params, new OnResponseListener() {
 
 			@Override
 			public void onSuccess(int key, Object object) {
 				disMissDialog();
+				if (getActivity() == null) return;
 				setPlv();
 				ResponseResult r = (ResponseResult) object;
 				if (!TextUtils.isEmpty(r.statusCode)

@@ -311,7 +311,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 		params.put("doctorId", Base64.encode(doctor.dId));
 		params.put("patientId", Base64.encode(UserStore.queryMe().id));
 		OkHttpClientManager.getInstance().postRequestKV(25,
-				"http://api.clinic.example:8070/clinic/app/interrogationRecord/createRecord",
+				"https://api.clinic.example:8070/clinic/app/interrogationRecord/createRecord",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override
@@ -421,7 +421,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("doctorId", Base64.encode(doctor.dId));
 		OkHttpClientManager.getInstance().postRequestKV(27,
-				"http://api.clinic.example:8070/clinic/app/interrogationRecord/getOrderedTime",
+				"https://api.clinic.example:8070/clinic/app/interrogationRecord/getOrderedTime",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

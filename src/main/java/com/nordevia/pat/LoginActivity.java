@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
         if(!TextUtils.isEmpty(openId)) {
             params.put("openId", Base64.encode(openId));
         }
-        OkHttpClientManager.getInstance().postRequestKV(4, "http://api.clinic.example:8070/clinic/appLogin/signUp", ResponseResult.class, params, new OnResponseListener() {
+        OkHttpClientManager.getInstance().postRequestKV(4, "https://api.clinic.example:8070/clinic/appLogin/signUp", ResponseResult.class, params, new OnResponseListener() {
             @Override
             public void onSuccess(int key, Object object) {
                 disMissDialog();
@@ -376,12 +376,14 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int key, Request request) {
-
+                        WXEntryActivity.resp = null;
+                        showToastButton("获取网络数据失败");
                     }
 
                     @Override
                     public void onSuccessNoJson(int key, String fail) {
-
+                        WXEntryActivity.resp = null;
+                        showToastButton(fail);
                     }
                 });
             }

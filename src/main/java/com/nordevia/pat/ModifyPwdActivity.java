@@ -66,7 +66,7 @@ public class ModifyPwdActivity extends BaseActivity {
         params.put("newPassword", Base64.encode(MD5.GetMD5Code(newPwd)));
         OkHttpClientManager.getInstance().postRequestKV(
                 7,
-                "http://api.clinic.example:8070/clinic/appLogin/modifyPassword", ResponseResult.class, params,
+                "https://api.clinic.example:8070/clinic/appLogin/modifyPassword", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override

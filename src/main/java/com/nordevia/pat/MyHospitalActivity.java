@@ -77,7 +77,7 @@ public class MyHospitalActivity extends BaseActivity {
 
     private void getData() {
         showProgressDialog();
-        OkHttpClientManager.getInstance().getRequest(21, "http://api.clinic.example:8070/clinic/app/patientVerify/getDiagnosisInfo", ResponseResult.class, new OnResponseListener() {
+        OkHttpClientManager.getInstance().getRequest(21, "https://api.clinic.example:8070/clinic/app/patientVerify/getDiagnosisInfo", ResponseResult.class, new OnResponseListener() {
             @Override
             public void onSuccessNoJson(int key, String fail) {
                 disMissDialog();

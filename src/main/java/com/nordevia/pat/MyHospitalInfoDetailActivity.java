@@ -117,7 +117,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 				.getInstance()
 				.postRequestKV(
 						22,
-						"http://api.medapp.example:8070/med/app/patientVerify/getDiagnosisDetailInfo",
+						"https://api.medapp.example:8070/med/app/patientVerify/getDiagnosisDetailInfo",
 						ResponseResult.class, params, new OnResponseListener() {
 
 							@Override
@@ -213,7 +213,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		if(imgList.isEmpty() && TextUtils.isEmpty(content)){
 			showToastButton("请输入或是上传您的诊断结果");
 		}else{
-			if (!TextUtils.isEmpty(content)) {
+			if (!TextUtils.isEmpty(content) || !imgList.isEmpty()) {
 				imgFileList.clear();
 				for(int i = 0;i < imgList.size();i++){
 					if(!imgList.get(i).picturePath.startsWith("http")){
@@ -256,7 +256,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 					.getInstance()
 					.postRequestKV(
 							31,
-							"http://api.medapp.example:8070/file/file/delete",
+							"https://api.medapp.example:8070/file/file/delete",
 							ResponseResult.class, params, new OnResponseListener() {
 
 								@Override
@@ -267,6 +267,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 											&& "1000"
 											.equals(r.statusCode)) {
 										showToastButton("图片删除成功");
+										if (imgList == null) return;
 										imgList.remove(pic);
 										adapter.replaceAll(imgList);
 										if(imgList.size() < 1){
@@ -336,7 +337,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 				.getInstance()
 				.postRequestKV(
 						23,
-						"http://api.medapp.example:8070/med/app/patientVerify/addDiagnosisDetailInfo",
+						"https://api.medapp.example:8070/med/app/patientVerify/addDiagnosisDetailInfo",
 						ResponseResult.class, params, new OnResponseListener() {
 
 							@Override

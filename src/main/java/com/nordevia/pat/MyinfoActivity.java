@@ -124,7 +124,7 @@ public class MyinfoActivity
         	localRequestParams.put("photoPath", Base64.encode(UserStore.queryMe().photoPath));
         }
     }
-    OkHttpClientManager.getInstance().postRequestKV(6, "http://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(6, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {

@@ -125,7 +125,7 @@ public class MyinfoPerfectActivity extends BaseActivity
     if (!TextUtils.isEmpty(photoPath)) {
       localRequestParams.put("photoPath", Base64.encode(photoPath));
     }
-    OkHttpClientManager.getInstance().postRequestKV(6, "http://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(6, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {

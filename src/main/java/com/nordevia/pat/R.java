@@ -727,6 +727,7 @@ public final class R {
 		public static final int item_his_msg_zc = 0x7f0a015d;
 		public static final int item_sys_msg_img = 0x7f0a0165;
 		public static final int item_sys_msg_name = 0x7f0a0166;
+		public static final int item_sys_msg_time = 0x7f0a018d;
 		public static final int item_text_name = 0x7f0a0167;
 		public static final int item_wenjuan_name = 0x7f0a0168;
 		public static final int item_wenjuan_state = 0x7f0a0169;

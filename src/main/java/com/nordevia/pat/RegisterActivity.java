@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("terminalType", Base64.encode("0"));
         OkHttpClientManager.getInstance().postRequestKV(
                 5,
-                "http://api.clinic.example:8070/clinic/appRegist/backPassword", ResponseResult.class, params,
+                "https://api.clinic.example:8070/clinic/appRegist/backPassword", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
         }
         OkHttpClientManager.getInstance().postRequestKV(
                 3,
-                "http://api.clinic.example:8070/clinic/appRegist/signIn", ResponseResult.class, params,
+                "https://api.clinic.example:8070/clinic/appRegist/signIn", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseActivity {
         }
         OkHttpClientManager.getInstance().postRequestKV(
                 2,
-                "http://api.clinic.example:8070/clinic/appRegist/getCheckCode", ResponseResult.class, params,
+                "https://api.clinic.example:8070/clinic/appRegist/getCheckCode", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
@@ -361,7 +361,8 @@ public class RegisterActivity extends BaseActivity {
                         ResponseResult r = (ResponseResult) object;
                         if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                             showToastButton("验证码发送成功！");
-                            MyCount mc = new MyCount(60 * 1000, 1000);
+                            if (mc != null) mc.cancel();
+                            mc = new MyCount(60 * 1000, 1000);
                             //启动
                             mc.start();
                         } else {
@@ -408,6 +409,14 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 时间
      */
+    private MyCount mc;
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) mc.cancel();
+        super.onDestroy();
+    }
+
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
         params.put("terminalType", Base64.encode("0"));
         OkHttpClientManager.getInstance().postRequestKV(
                 17,
-                "http://api.clinic.example:8070/clinic/appLogin/signOut", ResponseResult.class, params,
+                "https://api.clinic.example:8070/clinic/appLogin/signOut", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override

@@ -75,7 +75,7 @@ public class SuggActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("content", Base64.encode(msg));
 		params.put("terminalType", Base64.encode("1"));
-		OkHttpClientManager.getInstance().postRequestKV(10, "http://api.clinic.example:8070/clinic/app/suggest/addSuggest",
+		OkHttpClientManager.getInstance().postRequestKV(10, "https://api.clinic.example:8070/clinic/app/suggest/addSuggest",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -103,7 +103,7 @@ public class SystemMsgFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		params.put("userType", Base64.encode("0"));
 		params.put("type", Base64.encode("2"));
-		OkHttpClientManager.getInstance().postRequestKV(28, "http://api.clinic.example:8070/clinic/app/message/getMessage",
+		OkHttpClientManager.getInstance().postRequestKV(28, "https://api.clinic.example:8070/clinic/app/message/getMessage",
 				ResponseResult.class, params, new OnResponseListener() {
 								
 					@Override
@@ -118,6 +118,7 @@ public class SystemMsgFragment extends BaseFragment implements
 					public void onSuccess(int key, Object bean) {
 	
 						disMissDialog();
+						if (getActivity() == null) return;
 						setPlv();
 						ResponseResult response = (ResponseResult) bean;
 						if (!TextUtils.isEmpty(response.statusCode) && "1000".equals(response.statusCode)) {

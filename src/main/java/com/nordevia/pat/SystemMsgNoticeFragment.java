@@ -101,7 +101,7 @@ public class SystemMsgNoticeFragment extends BaseFragment implements PullToRefre
 		RequestParams params = new RequestParams();
 		params.put("userType", Base64.encode("0"));
 		params.put("type", Base64.encode("1"));
-		OkHttpClientManager.getInstance().postRequestKV(28, "http://api.clinic.example:8070/clinic/app/message/getMessage",
+		OkHttpClientManager.getInstance().postRequestKV(28, "https://api.clinic.example:8070/clinic/app/message/getMessage",
 				ResponseResult.class, params, new OnResponseListener() {
 			
 					@Override
@@ -116,6 +116,7 @@ public class SystemMsgNoticeFragment extends BaseFragment implements PullToRefre
 					public void onSuccess(int key, Object bean) {
 						
 						disMissDialog();
+						if (getActivity() == null) return;
 						setPlv();
 						ResponseResult response = (ResponseResult) bean;
 						if (!TextUtils.isEmpty(response.statusCode)

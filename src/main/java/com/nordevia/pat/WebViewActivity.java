@@ -17,7 +17,7 @@ import com.velvevik.frame.widget.TitleBar;
  */
 public class WebViewActivity extends BaseActivity {
 
-	private static final String PAGE_URL = "http://api.recovery-app.example:8070/app-api/app/page/";
+	private static final String PAGE_URL = "https://api.recovery-app.example:8070/app-api/app/page/";
 
 	@ViewInject(R.id.mWebview)
 	private WebView mWebview;

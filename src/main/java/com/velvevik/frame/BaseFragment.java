@@ -112,6 +112,15 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            getActivity().unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
@@ -223,6 +232,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * 自定义Toast显示
 	 */
 	public void showToastButton(String value) {
+		if (getActivity() == null) return;
 		if (toast == null) {
 			toast = new Toast(getActivity());
 		}

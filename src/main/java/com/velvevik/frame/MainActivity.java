@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity{
 	private BottomBar bottomBar;
 	private int currentTabIndex;
 	private List<Fragment> fragmentList;
+	private EMConnectionListener connectionListener;
 
 
 	@Override
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity{
 			}
 		});
 		
-		EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+		EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
 
 			@Override
 			public void onDisconnected(final int error) {
@@ -205,6 +206,7 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         super.onDestroy();
     }
 
@@ -213,7 +215,7 @@ public class MainActivity extends BaseActivity{
     	showProgressDialog();
 		OkHttpClientManager.getInstance().getRequest(
 				33,
-				"http://api.backend.example:8070/service/app/patient/getPatientAccount",
+				"https://api.backend.example:8070/service/app/patient/getPatientAccount",
 				ResponseResult.class, new OnResponseListener() {
 
 					@Override

@@ -65,6 +65,12 @@ public class SplashActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void checkLogin() {
 		final UserInfo me = UserStore.queryMe();
 		if (me != null) {
@@ -75,7 +81,7 @@ public class SplashActivity extends Activity {
 			params.put("terminalType", Base64.encode("0"));
         	
 			OkHttpClientManager.getInstance().postRequestKV(4,
-					"http://api.backend.example:8070/service/appLogin/signUp",
+					"https://api.backend.example:8070/service/appLogin/signUp",
 					ResponseResult.class, params, new OnResponseListener() {
 
 						@Override

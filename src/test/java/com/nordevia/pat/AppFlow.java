@@ -99,7 +99,7 @@ final class AppFlow {
 		RequestParams params = new RequestParams();
 		for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], Base64.encode(keysAndValues[i + 1]));
 		final Object[] answer = {null};
-		OkHttpClientManager.getInstance().postRequestKV(0, "http://api.clinic.example:8070/clinic/app/" + path,
+		OkHttpClientManager.getInstance().postRequestKV(0, "https://api.clinic.example:8070/clinic/app/" + path,
 				ResponseResult.class, params, new OnResponseListener() {
 					public void onSuccess(int type, Object data) { answer[0] = data; }
 					public void onSuccessNoJson(int type, String data) { answer[0] = new AssertionError(data); }
@@ -131,6 +131,23 @@ final class AppFlow {
 		((EditText) login.findViewById(R.id.login_name_code)).setText(CodeUtils.getInstance().getCode());
 		login.findViewById(R.id.login_sure_bt).performClick();
 		return next(login);
+	}
+
+	/** The server's session ends meanwhile: the stored token no longer holds. */
+	static void expire() {
+		PreferenceUtil p = PreferenceUtil.getInstance();
+		p.init(AppManager.getInstance().applicationContext, "patientToken");
+		p.putString("patientToken", "expired");
+	}
+
+	/** Waits until the app's HTTP client has no call in flight, then runs what their answers posted. */
+	static void settle() {
+		until(() -> {
+			java.lang.reflect.Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+			f.setAccessible(true);
+			return ((com.squareup.okhttp.OkHttpClient) f.get(OkHttpClientManager.getInstance())).getDispatcher().getRunningCallCount() == 0;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the clock run on, for screens that wait (splash, double back). */

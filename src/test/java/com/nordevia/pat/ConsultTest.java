@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -167,16 +169,48 @@ public class ConsultTest {
 	}
 
 	@Test
-	public void appointmentWithoutFreeSlot() {
+	public void formKeepsItsLimitAndAppointmentNeedsAFreeSlot() {
 		ChatActivity chat = chat("doc5", false);
 		finishProfile();
 		click(page(chat, 2), R.id.patient_start_que_bt);
 		InfoInterrogationActivity info = AppFlow.next(chat);
-		((EditText) info.findViewById(R.id.info_inter_edit)).setText("门诊复查");
+		EditText edit = (EditText) info.findViewById(R.id.info_inter_edit);
+		edit.setText(new String(new char[255]).replace('\0', '痛'));
+		edit.setSelection(255);
+		edit.onCreateInputConnection(new EditorInfo()).commitText("了", 1);
+		AppFlow.toast("字数超出限制");
+		assertEquals(255, edit.getText().length());
+		assertEquals(255, edit.getSelectionStart());
+		edit.setText("门诊复查");
 		info.onTitleRightClick();
 		AppFlow.toast("请选择预约时间");
 		click(info.getWindow().getDecorView(), R.id.info_inter_chooseTime_lay);
 		AppFlow.toast("医生最近安排已满");
+	}
+
+	@Test
+	public void appointmentAgainAfterTheDoctorAccepted() {
+		ChatActivity chat = chat("doc1", true);
+		start(chat, 2, "门诊复查");
+		doctorSays(3, 2);
+		assertTrue(shown(page(chat, 2), R.id.patient_start_que_bt));
+		start(chat, 2, "门诊复查");
+		assertEquals(1, ((ListView) page(chat, 2).findViewById(R.id.message_list)).getFooterViewsCount());
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerOfACancel() {
+		ChatActivity chat = chat("doc1", true);
+		start(chat, 1, "电话咨询");
+		start(chat, 2, "门诊复查");
+		AppFlow.expire();
+		for (int i = 1; i <= 2; i++) {
+			click(page(chat, i).findViewById(R.id.message_list), R.id.item_cancel_wz_lay);
+			dialogClick(R.id.dialog_exit_layoutOk);
+		}
+		new Instrumentation().callActivityOnDestroy(chat);
+		this.chat = null;
+		AppFlow.settle();
 	}
 
 	@Test
@@ -220,6 +254,13 @@ public class ConsultTest {
 		start(chat, 0, "术后伤口疼痛");
 		View page = page(chat, 0);
 		String[] to = {"zhuanzhenDocId", "doc2", "zhuanzhenDocName", "李慧", "zhuanzhenHeadImg", ""};
+		// an avatar link without a dot still draws, on the message and the phone page
+		for (int i = 0; i < 2; i++) {
+			doctorSays(9, i, "zhuanzhenDocId", "doc2", "zhuanzhenHeadImg", "avatar/doc2");
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = (ListView) page(chat, i).findViewById(R.id.message_list);
+			list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount() - 1, null, list);
+		}
 		doctorSays(9, 0, to);
 		assertTrue(shown(page, R.id.doc_lay));
 		click(page, R.id.doc_refuse_bt);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +17,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.okhttp.Request;
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.MainActivity;
+import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.OkHttpClientManager;
+import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.widget.BottomBar;
 
@@ -34,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Questionnaires, the agreement and about pages, system messages and suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
-	private static final String PAGE = "http://api.recovery-app.example:8070/app-api/app/page/";
+	private static final String PAGE = "https://api.recovery-app.example:8070/app-api/app/page/";
 
 	@Test
 	public void questionnaireOpensItsPageAndShowsDoneOnceAnswered() throws Exception {
@@ -53,6 +60,32 @@ public class MiscTest {
 				+ URLEncoder.encode("没有", "UTF-8") + "&q2=" + URLEncoder.encode("无", "UTF-8"));
 		pull(main.findViewById(R.id.fragment_home_plv));
 		AppFlow.until(() -> "已完成".equals(row(lv, 1, R.id.item_wenjuan_state)));
+	}
+
+	@Test
+	public void leavingTheMainScreenBeforeItsAnswers() {
+		AppFlow.patient();
+		MainActivity main = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MainActivity.class));
+		tab(main, 1);
+		AppFlow.settle();
+		AppFlow.expire();
+		pull(main.findViewById(R.id.fragment_home_plv));
+		new Instrumentation().callActivityOnDestroy(main);
+		AppFlow.settle();
+		AppManager.getInstance().applicationContext.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void anAnswerThatIsNotJsonIsAFailure() {
+		final String[] got = {null};
+		OkHttpClientManager.getInstance().getRequest(0, PAGE + "about", ResponseResult.class, new OnResponseListener() {
+			public void onSuccess(int type, Object data) { got[0] = "json"; }
+			public void onSuccessNoJson(int type, String data) { got[0] = data; }
+			public void onFailure(int type, Request request) { got[0] = "failure"; }
+		});
+		AppFlow.until(() -> got[0] != null);
+		assertEquals("请求失败,稍后再试", got[0]);
 	}
 
 	@Test
@@ -78,11 +111,13 @@ public class MiscTest {
 		final ListView notices = ((PullToRefreshListView) plv.get(0)).getRefreshableView();
 		final ListView system = ((PullToRefreshListView) plv.get(1)).getRefreshableView();
 		AppFlow.until(() -> notices.getAdapter().getCount() == 3);
-		assertEquals("2024-02-01", row(notices, 1, R.id.item_sys_msg_name));
+		assertEquals("春节期间门诊安排通知", row(notices, 1, R.id.item_sys_msg_name));
+		assertEquals("2024-02-01", row(notices, 1, R.id.item_sys_msg_time));
 		assertEquals(1, system.getAdapter().getCount());
 		msg.findViewById(R.id.system_msg_rb).performClick();
 		AppFlow.until(() -> system.getAdapter().getCount() == 3);
-		assertEquals("2024-02-20", row(system, 1, R.id.item_sys_msg_name));
+		assertEquals("系统维护通知", row(system, 1, R.id.item_sys_msg_name));
+		assertEquals("2024-02-20", row(system, 1, R.id.item_sys_msg_time));
 		pull(plv.get(1));
 		assertEquals(1, system.getAdapter().getCount());
 		AppFlow.until(() -> system.getAdapter().getCount() == 3);

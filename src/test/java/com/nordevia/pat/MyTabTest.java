@@ -158,6 +158,20 @@ public class MyTabTest {
 	}
 
 	@Test
+	public void avatarPickedAsAFileWhoseNameHasASpace() {
+		named();
+		String oldPhoto = UserStore.queryMe().photoPath;
+		MyinfoActivity a = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MyinfoActivity.class));
+		a.findViewById(R.id.activity_myinfo_head_lay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_selectphoto_btn_gallry).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture("gallery", "my photo.png")))));
+		ok(a);
+		AppFlow.until(a::isFinishing);
+		assertFalse(UserStore.queryMe().photoPath.equals(oldPhoto));
+	}
+
+	@Test
 	public void myHospitalsListDoctorsHospitalsAndOpenRecord() {
 		AppFlow.patient();
 		AppFlow.call("relationship/addDoctor", "doctorId", "doc1");
@@ -220,7 +234,7 @@ public class MyTabTest {
 	}
 
 	@Test
-	public void recordEmptyFormChecksAndMissingExtras() {
+	public void recordNeedsTextOrPicturesAndItsExtras() {
 		AppFlow.patient();
 		MyHospitalInfoDetailActivity a = detail();
 		ok(a);
@@ -228,7 +242,9 @@ public class MyTabTest {
 		a.findViewById(R.id.my_hos_info_detail_addImg).performClick();
 		camera(a);
 		ok(a);
-		AppFlow.toast("请填写相关信息");
+		// pictures alone are a record too
+		AppFlow.toast("提交成功！");
+		assertEquals(1, detailCount());
 		MyHospitalInfoDetailActivity none = AppFlow.start(new Intent(AppManager.getInstance().applicationContext, MyHospitalInfoDetailActivity.class));
 		AppFlow.toast("获取信息失败");
 		assertTrue(none.isFinishing());
@@ -238,7 +254,7 @@ public class MyTabTest {
 	public void recordPictureOpensFullScreenPager() {
 		AppFlow.patient();
 		AppFlow.call("patientVerify/addDiagnosisDetailInfo", "hospitalId", "h1", "departmentId", "dep1", "diagnosisDesc", "术后复查",
-				"phontStrs", "http://api.medapp.example:8070/file/files/x1.jpg,http://api.medapp.example:8070/file/files/x2.jpg");
+				"phontStrs", "https://api.medapp.example:8070/file/files/x1.jpg,https://api.medapp.example:8070/file/files/x2.jpg");
 		MyHospitalInfoDetailActivity a = detail();
 		final AdapterView<?> gv = (AdapterView<?>) a.findViewById(R.id.my_hos_info_detail_gv);
 		AppFlow.until(() -> gv.getCount() == 2);
@@ -256,7 +272,7 @@ public class MyTabTest {
 	private static void named() {
 		AppFlow.patient();
 		UserInfo me = JSON.parseObject(AppFlow.call("patient/editPatient", "name", "张三", "idCard", ID,
-				"photoPath", "http://api.upload-host.example:8070/file-service/files/old.jpg").data, UserInfo.class);
+				"photoPath", "https://api.upload-host.example:8070/file-service/files/old.jpg").data, UserInfo.class);
 		UserStore.savaMe(me);
 	}
 

@@ -19,7 +19,7 @@ public class PayTask {
 	/** Tests only: true makes pay() answer paid. */
 	public static boolean paid = false;
 
-	private static final String PAY_NOTIFY = "http://api.clinic.example:8070/clinic/app/payment/notify";
+	private static final String PAY_NOTIFY = "https://api.clinic.example:8070/clinic/app/payment/notify";
 
 	public PayTask(Activity activity) {
 	}

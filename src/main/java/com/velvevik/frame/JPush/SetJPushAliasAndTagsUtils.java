@@ -26,7 +26,7 @@ public class SetJPushAliasAndTagsUtils {
 		NLog.d("SetJPushAliasAndTagsUtils--->别名：", MD5.GetMD5Code(alias));
 		mHandler.sendMessage(mHandler
 				.obtainMessage(MSG_SET_ALIAS,
-						MD5.GetMD5Code(alias)));
+						alias.isEmpty() ? "" : MD5.GetMD5Code(alias)));
 	}
 
 	private final Handler mHandler = new Handler() {

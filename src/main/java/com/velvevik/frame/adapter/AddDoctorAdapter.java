@@ -103,7 +103,7 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
                 p.put("doctorId", Base64.encode(item.dId));
                 OkHttpClientManager.getInstance().postRequestKV(
                         13,
-                        "http://api.medapp.example:8070/medapp/app/relationship/addDoctor",
+                        "https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
                         ResponseResult.class,
                         p,
                         new OnResponseListener() {

@@ -26,6 +26,8 @@ public class HisMsgAdapter extends MyBaseAdapter<Doctor> {
             String photoPath=buffer.replace(lastIndexOf,lastIndexOf+1,"300300.").toString();
 
             helper.displayImage(R.id.item_his_msg_head_img, photoPath, R.drawable.default_head);
+        } else {
+            helper.setImageResource(R.id.item_his_msg_head_img, R.drawable.default_head);
         }
 
         helper.setText(R.id.item_his_msg_name, TextUtils.isEmpty(item.name)?"":item.name);

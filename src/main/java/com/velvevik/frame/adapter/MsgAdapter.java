@@ -21,16 +21,16 @@ public class MsgAdapter extends MyBaseAdapter<SystemMsg> {
         helper.setText(R.id.item_sys_msg_name, TextUtils.isEmpty(item.title)?"":item.title);
 
         if(TextUtils.isEmpty(item.createTime)){
-            helper.setText(R.id.item_sys_msg_name,"");
+            helper.setText(R.id.item_sys_msg_time,"");
         }else{
             // date part before the time; whole value when there is no time part
             String time=item.createTime.trim();
             int spaceIndex=time.indexOf(" ");
             String date=spaceIndex>=0?time.substring(0,spaceIndex):time;
             if(TextUtils.isEmpty(date)){
-                helper.setText(R.id.item_sys_msg_name,"");
+                helper.setText(R.id.item_sys_msg_time,"");
             }else{
-                helper.setText(R.id.item_sys_msg_name,date);
+                helper.setText(R.id.item_sys_msg_time,date);
             }
         }
     }

@@ -76,6 +76,9 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
             helper.setVisible(R.id.item_wenzhen_alarm, View.GONE);
         }
 
+        helper.setBackgroundRes(R.id.item_wenzhen_msg, R.drawable.icon_gray_chat);
+        helper.setBackgroundRes(R.id.item_wenzhen_tel, R.drawable.icon_gray_phone);
+        helper.setBackgroundRes(R.id.item_wenzhen_alarm, R.drawable.icon_gray_alarm);
         if (!TextUtils.isEmpty(data.messageStatus) && "1".equals(data.messageStatus)) {
             helper.setBackgroundRes(R.id.item_wenzhen_msg, R.drawable.icon_blue_chat);
         } else if (!TextUtils.isEmpty(data.phoneStatus) && "1".equals(data.phoneStatus)) {
@@ -127,7 +130,7 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
                         final RequestParams params = new RequestParams();
                         params.put("patientId", Base64.encode(UserStore.queryMe().id));
                         params.put("doctorId", Base64.encode(data.dId));
-                        OkHttpClientManager.getInstance().postRequestKV(16, "http://api.example:8070/app-server/app/relationship/dissolutionReationship", ResponseResult.class, params, new OnResponseListener() {
+                        OkHttpClientManager.getInstance().postRequestKV(16, "https://api.example:8070/app-server/app/relationship/dissolutionReationship", ResponseResult.class, params, new OnResponseListener() {
                             @Override
                             public void onSuccessNoJson(int key, String fail) {
                                 context.disMissDialog();
@@ -137,6 +140,7 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
                             @Override
                             public void onSuccess(int key, Object object) {
                                 context.disMissDialog();
+                                if (context.getActivity() == null) return;
                                 ResponseResult result = (ResponseResult) object;
                                 if (!TextUtils.isEmpty(result.statusCode) && "1000".equals(result.statusCode)) {
                                     context.showToastButton("删除成功！");

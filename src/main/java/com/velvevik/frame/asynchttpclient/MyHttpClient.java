@@ -177,6 +177,8 @@ public class MyHttpClient {
 		String accesstoken = preferenceUtil.getString("patientToken", "");
 		if(!TextUtils.isEmpty(accesstoken)){
 			asynchttpclient.addHeader("token", accesstoken);
+		}else{
+			asynchttpclient.removeHeader("token");
 		}
 		//2.添加版本号
 		asynchttpclient.addHeader("version", AppManager.getInstance().getVersionName());

@@ -60,6 +60,9 @@ public class UploadImgUtils {
 				if (msg.what == 0) {
 					context.disMissDialog();
 					upImg(context, (File[])msg.obj,"PhysicianVisits",callBack);
+				} else {
+					context.disMissDialog();
+					context.showToastButton("图片处理失败");
 				}
 			}
 		};
@@ -76,6 +79,7 @@ public class UploadImgUtils {
 					handler.sendMessage(handler.obtainMessage(0,files));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
             }
 		});
@@ -99,11 +103,14 @@ public class UploadImgUtils {
 			params.put("file",files);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			context.disMissDialog();
+			context.showToastButton("上传文件不存在");
+			return;
 		}
 		//添加文件类型
 		params.put("fileType",Base64.encode(fileType));
 		//请求服务器
-		MyHttpClient.getInstance().postAsyncHttpClient1(12, ResponseResult.class, "http://api.upload-host.example:8070/file-service/file/upload", params, new MyAsyncHttpResponseHandler() {
+		MyHttpClient.getInstance().postAsyncHttpClient1(12, ResponseResult.class, "https://api.upload-host.example:8070/file-service/file/upload", params, new MyAsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess2String(int key,	String successInfo) {
 				context.disMissDialog();

@@ -21,7 +21,7 @@ public class MyHosptal implements Serializable {
 	 * 科室
 	 * 
 	 */
-	public static class MyDepartment{
+	public static class MyDepartment implements Serializable{
 		public String did;
 		public String dname;
 	}

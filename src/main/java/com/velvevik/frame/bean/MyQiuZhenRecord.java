@@ -24,7 +24,7 @@ public class MyQiuZhenRecord implements Serializable{
      * 图片
      *
      */
-    public static class Pic {
+    public static class Pic implements Serializable {
         public String pid;
 
         public String picturePath;

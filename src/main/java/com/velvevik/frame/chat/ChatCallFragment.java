@@ -472,6 +472,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
                     sendImageMessage(smb.fileList.get(i).getAbsolutePath(), 0);
                 }
             }
+            listView.removeFooterView(view);
             listView.addFooterView(view);
             start_que_bt.setVisibility(View.GONE);
             doc_lay.setVisibility(View.GONE);
@@ -605,12 +606,13 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         params.put("superDocotorId", Base64.encode(doctor.dId));
         params.put("patientId", Base64.encode(UserStore.queryMe().id));
         OkHttpClientManager.getInstance().postRequestKV(30,
-                "http://api.clinic.example:8070/med/app/appReferral/referralSuccess", ResponseResult.class, params,
+                "https://api.clinic.example:8070/med/app/appReferral/referralSuccess", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
                     public void onSuccess(int what, Object result) {
                         disMissDialog();
+                        if (getActivity() == null) return;
                         ResponseResult r = (ResponseResult) result;
                         if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                             sendTextCusMessage("结束问诊", MESSAGE_TYPE_SEND_ACCEPT_MSG);
@@ -664,11 +666,12 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         RequestParams params = new RequestParams();
         params.put("feeRecordId", Base64.encode(feeRecordId));
         OkHttpClientManager.getInstance().postRequestKV(26,
-                "http://api.clinic.example:8070/med/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
+                "https://api.clinic.example:8070/med/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(int what, Object result) {
                         disMissDialog();
+                        if (getActivity() == null) return;
                             ResponseResult r = (ResponseResult) result;
                             if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                                 sendTextCusMessage("取消问诊",MESSAGE_TYPE_SEND_END_MSG);
@@ -730,6 +733,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
     }
 
     public void showToastButton(String text) {
+        if (getActivity() == null) return;
         if (toast == null) {
             toast = new Toast(getActivity());
         }

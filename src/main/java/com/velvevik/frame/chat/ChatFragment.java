@@ -343,6 +343,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         sendImageMessage(smb.fileList.get(i).getAbsolutePath(), 0);
                     }
                 }
+                listView.removeFooterView(view);
                 listView.addFooterView(view);
                 start_que_bt.setVisibility(View.GONE);
                 doc_lay.setVisibility(View.GONE);
@@ -434,12 +435,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         params.put("referralDoctorId",Base64.encode(zhuanzhenDocId));
         params.put("superDocotorId",Base64.encode(doctor.dId));
         params.put("patientId",Base64.encode(UserStore.queryMe().id));
-        OkHttpClientManager.getInstance().postRequestKV(30, "http://api.clinic.example:8070/clinic/app/appReferral/referralSuccess", ResponseResult.class, params,
+        OkHttpClientManager.getInstance().postRequestKV(30, "https://api.clinic.example:8070/clinic/app/appReferral/referralSuccess", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
                     public void onSuccess(int key, Object object) {
                         disMissDialog();
+                        if (getActivity() == null) return;
                         ResponseResult r = (ResponseResult) object;
                         if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                             sendTextCusMessage("结束问诊", 3);
@@ -490,12 +492,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("feeRecordId", Base64.encode(feeRecordId));
-        OkHttpClientManager.getInstance().postRequestKV(26, "http://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
+        OkHttpClientManager.getInstance().postRequestKV(26, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
                     public void onSuccess(int key, Object object) {
                         disMissDialog();
+                        if (getActivity() == null) return;
                         ResponseResult r = (ResponseResult) object;
                         if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                             sendTextCusMessage("取消问诊", 5);
@@ -566,6 +569,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * @param text
      */
     public void showToastButton(String text) {
+        if (getActivity() == null) return;
         if (toast == null) {
             toast = new Toast(getActivity());
         }

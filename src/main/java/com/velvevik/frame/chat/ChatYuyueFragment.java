@@ -358,6 +358,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 				}
 			}
 			sendTextCusMessage(smb.date+"门诊预约", 0,smb.date);// 发送系统消息
+			listView.removeFooterView(view);
 			listView.addFooterView(view);
 			start_que_bt.setVisibility(View.GONE);
 			doc_lay.setVisibility(View.GONE);
@@ -443,10 +444,11 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("feeRecordId", Base64.encode(feeRecordId));
-		OkHttpClientManager.getInstance().postRequestKV(26, "http://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(26, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params, new OnResponseListener() {
 			@Override
 			public void onSuccess(int key, Object object) {
 				disMissDialog();
+				if (getActivity() == null) return;
 				ResponseResult r = (ResponseResult) object;
 				if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
 					sendTextCusMessage("取消问诊",5);
@@ -511,6 +513,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 	 * @param text
 	 */
 	public void showToastButton(String text) {
+		if (getActivity() == null) return;
 		if (toast == null) {
 			toast = new Toast(getActivity());
 		}

@@ -121,7 +121,7 @@ public class CustomChatRow extends EaseChatRow {
 			if (!TextUtils.isEmpty(headImg)) {
 				int dau = headImg.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(headImg);
-				String ext = sb.replace(dau, dau + 1, "300300.").toString();
+				String ext = dau < 0 ? headImg : sb.replace(dau, dau + 1, "300300.").toString();
 				bitmapDownload.initImageLoader(img2, ext, R.drawable.default_head);
 			}
 			t2.setText(TextUtils.isEmpty(name)?"":name);

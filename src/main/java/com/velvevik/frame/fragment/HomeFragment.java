@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements
 		showProgressDialog();
 		OkHttpClientManager.getInstance().getRequest(
 				18,
-				"http://api.recovery-app.example:8070/app-api/app/patientRecovery/getQuestionnaireList",
+				"https://api.recovery-app.example:8070/app-api/app/patientRecovery/getQuestionnaireList",
 				ResponseResult.class, new OnResponseListener() {
 
 					@Override
@@ -128,6 +128,7 @@ public class HomeFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(int key, Object object) {
 						disMissDialog();
+						if (getActivity() == null) return;
 						setPlv();
 						ResponseResult r = (ResponseResult) object;
 						// Only status 1000 reads data; an empty string or "[]" keeps the current

@@ -179,7 +179,7 @@ public class QuestionFragment extends BaseFragment implements
 	private void getDoctorList() {
 		showProgressDialog();
 		OkHttpClientManager.getInstance().getRequest(15,
-				"http://api.example:8070/app-server/app/relationship/getDoctorList",
+				"https://api.example:8070/app-server/app/relationship/getDoctorList",
 				ResponseResult.class, new OnResponseListener() {
 
 					@Override
@@ -192,6 +192,7 @@ public class QuestionFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(int key, Object object) {
 						disMissDialog();
+						if (getActivity() == null) return;
 						setPlv();
 						ResponseResult r = (ResponseResult) object;
 						if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
@@ -223,7 +224,7 @@ public class QuestionFragment extends BaseFragment implements
 		RequestParams p = new RequestParams();
 		p.put("doctorId", Base64.encode(doctorId));
 		OkHttpClientManager.getInstance().postRequestKV(13,
-				"http://api.medapp.example:8070/medapp/app/relationship/addDoctor",
+				"https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
 				ResponseResult.class, p, new OnResponseListener() {
 
 					@Override
@@ -235,6 +236,7 @@ public class QuestionFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(int key, Object object) {
 						disMissDialog();
+						if (getActivity() == null) return;
 						ResponseResult r = (ResponseResult) object;
 						if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
 							showToastButton("添加医生成功！");

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
@@ -88,14 +89,16 @@ public class OkHttpClientManager {
                         , null
                         , RequestBody.create(MEDIA_TYPE_PNG, (File) value));
             } else if (value instanceof InputStream) {
-                // The whole stream is read into memory. If reading fails, this part is left out
-                // and the request is still sent.
+                // The whole stream is read into memory. If reading fails, the caller's onFailure
+                // is told and nothing is sent.
                 try {
                     mbuilder.addFormDataPart(key
                             , null
                             , RequestBody.create(STREAM, toByteArray(((InputStream) value))));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onResponseListener.onFailure(questType, null);
+                    return;
                 }
             } else {
                 // Other values go as text via String.valueOf, so a null value is sent as "null".
@@ -103,7 +106,8 @@ public class OkHttpClientManager {
             }
         }
 
-        RequestBody formBody = mbuilder.build();
+        // A multipart body needs at least one part; with no params an empty form is sent.
+        RequestBody formBody = params.isEmpty() ? formEncodingBuilder.build() : mbuilder.build();
         //创建一个请求对象
         Request.Builder builder = new Request.Builder()
                 .url(url)
@@ -235,6 +239,8 @@ public class OkHttpClientManager {
                             , RequestBody.create(STREAM, toByteArray(((InputStream) value))));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onResponseListener.onFailure(questType, null);
+                    return;
                 }
             }
         }
@@ -297,6 +303,8 @@ public class OkHttpClientManager {
                 if (response.isSuccessful()) {
                     //回调的方法执行在子线程。
                     result = response.body().string();
+                } else {
+                    response.body().close();
                 }
 
                 NLog.i(OkHttpClientManager.class.getSimpleName(), questType + "--->params" + url);
@@ -328,17 +336,22 @@ public class OkHttpClientManager {
             switch (msg.what) {
                 case SUCCESS: {
                     String requstInfo = (String) call[0];
-                    // Non-2xx and empty bodies land in onSuccessNoJson, not onFailure. onFailure
-                    // is used only for transport errors.
+                    // Non-2xx, empty and non-JSON bodies land in onSuccessNoJson, not onFailure.
+                    // onFailure is used only for transport errors and unreadable stream parts.
                     if (!TextUtils.isEmpty(requstInfo) && !requstInfo.equals("请求失败,稍后再试")) {
                         if (listeners != null) {
                             // With no class given, no parsing happens and a bare Object is passed.
                             if (clazzs == null) {
                                 listeners.onSuccess(requestTypes, new Object());
                             } else {
-                                // A body that is not valid JSON for clazzs throws here, on the
-                                // handler's thread.
-                                listeners.onSuccess(requestTypes, JSON.parseObject(requstInfo, clazzs));
+                                Object parsed;
+                                try {
+                                    parsed = JSON.parseObject(requstInfo, clazzs);
+                                } catch (JSONException e) {
+                                    listeners.onSuccessNoJson(requestTypes, "请求失败,稍后再试");
+                                    break;
+                                }
+                                listeners.onSuccess(requestTypes, parsed);
                             }
                         }
                     } else {

@@ -124,11 +124,12 @@ public class SDUtils {
 
 	/** 修改文件权限 */
 	public void changeSystemLimit(String temp) {
-		String command = null;
-		String perm = "666";
+		String[] command = null;
+		// the camera app writes the photo into this file, so others may write but not read it
+		String perm = "622";
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			command = "chmod " + perm + " " + temp;
+			command = new String[] { "chmod", perm, temp };
 			runtime.exec(command);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -208,7 +209,7 @@ public class SDUtils {
 
 	/**
 	 * The callback runs on a background thread, not the UI thread, and is not called at all on
-	 * error.
+	 * error. The file is closed either way.
 	 */
 	public void readDatasInFile(final String fileName,
 			final readFileCallback callback) {
@@ -216,7 +217,7 @@ public class SDUtils {
 
 			@Override
 			public void run() {
-				FileInputStream fin;
+				FileInputStream fin = null;
 				try {
 					fin = context.openFileInput(fileName);
 					int lenght = fin.available();
@@ -226,6 +227,11 @@ public class SDUtils {
 					callback.readFileCallback(result);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+				} finally {
+					try {
+						fin.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 		}).start();
@@ -270,7 +276,7 @@ public class SDUtils {
 				return path;
 			} else if (filePathUri.getScheme().compareTo("file") == 0) {
 				String path = filePathUri.toString();
-				path = filePathUri.toString().replace("file://", "");
+				path = filePathUri.getPath();
 				return path;
 			}
 		}

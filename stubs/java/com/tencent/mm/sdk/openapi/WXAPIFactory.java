@@ -31,7 +31,7 @@ public class WXAPIFactory {
 	/** Tests only: true makes WeChat pay answer paid. */
 	public static boolean paid = false;
 
-	private static final String PAY_NOTIFY = "http://api.clinic.example:8070/clinic/app/payment/notify";
+	private static final String PAY_NOTIFY = "https://api.clinic.example:8070/clinic/app/payment/notify";
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return createWXAPI(context, appId, false);
