@@ -85,10 +85,6 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
             helper.setBackgroundRes(R.id.item_wenzhen_tel, R.drawable.icon_blue_phone);
         } else if (!TextUtils.isEmpty(data.visitStatus) && "1".equals(data.visitStatus)) {
             helper.setBackgroundRes(R.id.item_wenzhen_alarm, R.drawable.icon_blue_alarm);
-        } else {
-            helper.setBackgroundRes(R.id.item_wenzhen_msg, R.drawable.icon_gray_chat);
-            helper.setBackgroundRes(R.id.item_wenzhen_tel, R.drawable.icon_gray_phone);
-            helper.setBackgroundRes(R.id.item_wenzhen_alarm, R.drawable.icon_gray_alarm);
         }
 
         if (!TextUtils.isEmpty(data.grade)) {
