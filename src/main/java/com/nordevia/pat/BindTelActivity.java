@@ -20,6 +20,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -118,7 +119,7 @@ public class BindTelActivity extends BaseActivity {
 		params.put("terminalType", Base64.encode("0"));
 		params.put("codeType", Base64.encode("1"));
 
-		OkHttpClientManager.getInstance().postRequestKV(2,
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.MSG_CODE_TYPE,
 				"https://api.clinic-app.example:8070/app/appRegist/getCheckCode", ResponseResult.class, params,
 				new OnResponseListener() {
 
@@ -173,7 +174,7 @@ public class BindTelActivity extends BaseActivity {
 		params.put("phoneIMEI", Base64.encode(AppManager.imei()));
 
 		OkHttpClientManager.getInstance().postRequestKV(
-				32, "https://api.clinic-app.example:8070/app/appRegist/openIdBindPhone",
+				ApiType.OPEN_ID_BIND_PHONE_TYPE, "https://api.clinic-app.example:8070/app/appRegist/openIdBindPhone",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -31,6 +31,7 @@ import com.velvevik.frame.bean.PayWechatBean;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
 import com.velvevik.frame.bean.ZhifubaoBean;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -148,7 +149,7 @@ public class ChargeActivity extends BaseActivity {
 	}
 	private void initData() {
 		showProgressDialog();
-		OkHttpClientManager.getInstance().getRequest(11, "https://api.clinic-app.example:8070/clinic/app/commodity/getCommodity", ResponseResult.class, new OnResponseListener() {
+		OkHttpClientManager.getInstance().getRequest(ApiType.GET_COMMOD_TYPE, "https://api.clinic-app.example:8070/clinic/app/commodity/getCommodity", ResponseResult.class, new OnResponseListener() {
 
 			@Override
 			public void onSuccessNoJson(int key, String fail) {
@@ -221,7 +222,7 @@ public class ChargeActivity extends BaseActivity {
 		params.put("productId", Base64.encode(productId));
 		params.put("payType", Base64.encode(payType));
 		
-		OkHttpClientManager.getInstance().postRequestKV(19, "https://api.clinic-app.example:8070/clinic/app/payment/paySign", ZhifubaoBean.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.PAY_SIGN_TYPE, "https://api.clinic-app.example:8070/clinic/app/payment/paySign", ZhifubaoBean.class, params, new OnResponseListener() {
 
 			@Override
 			public void onSuccess(int key, Object object) {

@@ -22,6 +22,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.Department;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -165,7 +166,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements PullToRefr
         showProgressDialog();
         final RequestParams p = new RequestParams();
         p.put("hospitalId", Base64.encode(hosId));
-        OkHttpClientManager.getInstance().postRequestKV(8, "https://api.clinic.example:8070/clinic/app/hospital/getDepartment", ResponseResult.class,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_DEPARTMENT_TYPE, "https://api.clinic.example:8070/clinic/app/hospital/getDepartment", ResponseResult.class,
                 p, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {

@@ -17,6 +17,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.AddDoctorAdapter;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -109,7 +110,7 @@ public class ChooseDoctorActivity extends BaseActivity
         showProgressDialog();
         final RequestParams p = new RequestParams();
         p.put("departmentId", Base64.encode(departmentId));
-        OkHttpClientManager.getInstance().postRequestKV(9, "https://api.clinic.example:8070/clinic/app/patient/getDoctor", ResponseResult.class,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_DOC_TYPE, "https://api.clinic.example:8070/clinic/app/patient/getDoctor", ResponseResult.class,
                 p, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {

@@ -22,6 +22,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.Hospital;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -159,7 +160,7 @@ public class ChooseHosptalActivity extends BaseActivity implements PullToRefresh
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("areaCode", Base64.encode(cityCode));
-		OkHttpClientManager.getInstance().postRequestKV(7, "https://api.medapp.example:8070/med/app/hospital/getHospital",
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_HOS_TYPE, "https://api.medapp.example:8070/med/app/hospital/getHospital",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -20,6 +20,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.CostRecord;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -100,7 +101,7 @@ public class CostByMouthFragment extends BaseFragment implements PullToRefreshBa
 	private void getData() {
 		RequestParams params = new RequestParams();
 		params.put("month", Base64.encode(mouth + ""));
-		OkHttpClientManager.getInstance().postRequestKV(20, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_RECORD_FEES_TYPE, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -18,6 +18,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.CostRecord;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -83,7 +84,7 @@ public class CostShowAllActivity extends BaseActivity implements PullToRefreshBa
 		RequestParams params = new RequestParams();
 		// "13" requests the records of all months
 		params.put("month", Base64.encode("13"));
-		OkHttpClientManager.getInstance().postRequestKV(20, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_RECORD_FEES_TYPE, "https://api.medapp.example:8070/med/app/patient/getRecordFees",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -16,6 +16,7 @@ import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -80,7 +81,7 @@ public class DoctorDetailActivity extends BaseActivity{
 			showProgressDialog();
 			RequestParams p = new RequestParams();
 			p.put("doctorId", Base64.encode(doc.dId));
-			OkHttpClientManager.getInstance().postRequestKV(13,
+			OkHttpClientManager.getInstance().postRequestKV(ApiType.ADD_DOC_TYPE,
 					"https://api.clinic.example:8070/clinic/app/relationship/addDoctor",
 					ResponseResult.class,
 					p,

@@ -22,6 +22,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.HisMsgAdapter;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -106,7 +107,7 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("interrogationType", Base64.encode("2"));
-		OkHttpClientManager.getInstance().postRequestKV(24, "https://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList", ResponseResult.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_HISTORY_DOCTOR_LIST_TYPE, "https://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList", ResponseResult.class, params, new OnResponseListener() {
 
 			@Override
 			public void onSuccess(int key, Object object) {

@@ -22,6 +22,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.HisMsgAdapter;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -109,7 +110,7 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("interrogationType", Base64.encode("1"));
-		OkHttpClientManager.getInstance().postRequestKV(24,
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_HISTORY_DOCTOR_LIST_TYPE,
 				"https://api.clinic.example:8070/clinic/app/interrogationRecord/getHistoryDoctorList",ResponseResult.class, params, new OnResponseListener() {
 
 			@Override

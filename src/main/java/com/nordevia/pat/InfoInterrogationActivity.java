@@ -23,6 +23,7 @@ import com.velvevik.frame.bean.OrderedTimeVo;
 import com.velvevik.frame.bean.PhotoFolderInfo;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.chat.StartMsgBean;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -310,7 +311,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 		params.put("interrogationType", Base64.encode(type + 1 + ""));
 		params.put("doctorId", Base64.encode(doctor.dId));
 		params.put("patientId", Base64.encode(UserStore.queryMe().id));
-		OkHttpClientManager.getInstance().postRequestKV(25,
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.CREATE_RECORD_TYPE,
 				"https://api.clinic.example:8070/clinic/app/interrogationRecord/createRecord",
 				ResponseResult.class, params, new OnResponseListener() {
 
@@ -420,7 +421,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("doctorId", Base64.encode(doctor.dId));
-		OkHttpClientManager.getInstance().postRequestKV(27,
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_ORDERED_TIME_TYPE,
 				"https://api.clinic.example:8070/clinic/app/interrogationRecord/getOrderedTime",
 				ResponseResult.class, params, new OnResponseListener() {
 

@@ -31,6 +31,7 @@ import com.velvevik.frame.bean.QQInfoBean;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
 import com.velvevik.frame.bean.WxAccessToken;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity {
         if(!TextUtils.isEmpty(openId)) {
             params.put("openId", Base64.encode(openId));
         }
-        OkHttpClientManager.getInstance().postRequestKV(4, "https://api.clinic.example:8070/clinic/appLogin/signUp", ResponseResult.class, params, new OnResponseListener() {
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.LOGIN_TYPE, "https://api.clinic.example:8070/clinic/appLogin/signUp", ResponseResult.class, params, new OnResponseListener() {
             @Override
             public void onSuccess(int key, Object object) {
                 disMissDialog();
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity {
             if (!TextUtils.isEmpty(weixinCode)) {
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="
                         + weixinCode + "&grant_type=authorization_code";
-                OkHttpClientManager.getInstance().getRequest(1, url, WxAccessToken.class, new OnResponseListener() {
+                OkHttpClientManager.getInstance().getRequest(ApiType.LOGIN_WEIXIN_TYPE, url, WxAccessToken.class, new OnResponseListener() {
                     @Override
                     public void onSuccess(int key, Object object) {
                         WxAccessToken wt = (WxAccessToken) object;

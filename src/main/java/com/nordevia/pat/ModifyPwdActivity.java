@@ -13,6 +13,7 @@ import com.squareup.okhttp.Request;
 import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -65,7 +66,7 @@ public class ModifyPwdActivity extends BaseActivity {
         params.put("oldPassword", Base64.encode(MD5.GetMD5Code(olrPwd)));
         params.put("newPassword", Base64.encode(MD5.GetMD5Code(newPwd)));
         OkHttpClientManager.getInstance().postRequestKV(
-                7,
+                ApiType.MODIFY_PWD_TYPE,
                 "https://api.clinic.example:8070/clinic/appLogin/modifyPassword", ResponseResult.class, params,
                 new OnResponseListener() {
 

@@ -21,6 +21,7 @@ import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.MyHosptal;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.utils.PreferenceUtil;
@@ -77,7 +78,7 @@ public class MyHospitalActivity extends BaseActivity {
 
     private void getData() {
         showProgressDialog();
-        OkHttpClientManager.getInstance().getRequest(21, "https://api.clinic.example:8070/clinic/app/patientVerify/getDiagnosisInfo", ResponseResult.class, new OnResponseListener() {
+        OkHttpClientManager.getInstance().getRequest(ApiType.GET_DIAGNOSIS_INFO_TYPE, "https://api.clinic.example:8070/clinic/app/patientVerify/getDiagnosisInfo", ResponseResult.class, new OnResponseListener() {
             @Override
             public void onSuccessNoJson(int key, String fail) {
                 disMissDialog();

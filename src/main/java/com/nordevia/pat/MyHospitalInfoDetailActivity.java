@@ -21,6 +21,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.MyQiuZhenRecord;
 import com.velvevik.frame.bean.PhotoFolderInfo;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -116,7 +117,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		OkHttpClientManager
 				.getInstance()
 				.postRequestKV(
-						22,
+						ApiType.GET_DIAGNOSIS_DETAIL_INFO_TYPE,
 						"https://api.medapp.example:8070/med/app/patientVerify/getDiagnosisDetailInfo",
 						ResponseResult.class, params, new OnResponseListener() {
 
@@ -255,7 +256,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 			OkHttpClientManager
 					.getInstance()
 					.postRequestKV(
-							31,
+							ApiType.DELETE_IMG_FILE_TYPE,
 							"https://api.medapp.example:8070/file/file/delete",
 							ResponseResult.class, params, new OnResponseListener() {
 
@@ -336,7 +337,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		OkHttpClientManager
 				.getInstance()
 				.postRequestKV(
-						23,
+						ApiType.ADD_DIAGNOSIS_DETAIL_INFO_TYPE,
 						"https://api.medapp.example:8070/med/app/patientVerify/addDiagnosisDetailInfo",
 						ResponseResult.class, params, new OnResponseListener() {
 

@@ -22,6 +22,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.asynchttpclient.UploadImgUtils;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -124,7 +125,7 @@ public class MyinfoActivity
         	localRequestParams.put("photoPath", Base64.encode(UserStore.queryMe().photoPath));
         }
     }
-    OkHttpClientManager.getInstance().postRequestKV(6, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {

@@ -23,6 +23,7 @@ import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.asynchttpclient.UploadImgUtils;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -125,7 +126,7 @@ public class MyinfoPerfectActivity extends BaseActivity
     if (!TextUtils.isEmpty(photoPath)) {
       localRequestParams.put("photoPath", Base64.encode(photoPath));
     }
-    OkHttpClientManager.getInstance().postRequestKV(6, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {

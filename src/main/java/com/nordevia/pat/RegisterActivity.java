@@ -27,6 +27,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.MainActivity;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -221,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("code", Base64.encode(code));
         params.put("terminalType", Base64.encode("0"));
         OkHttpClientManager.getInstance().postRequestKV(
-                5,
+                ApiType.FORGET_PWD_TYPE,
                 "https://api.clinic.example:8070/clinic/appRegist/backPassword", ResponseResult.class, params,
                 new OnResponseListener() {
 
@@ -264,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("inviteCode", Base64.encode(yq_code));
         }
         OkHttpClientManager.getInstance().postRequestKV(
-                3,
+                ApiType.REGISTE_TYPE,
                 "https://api.clinic.example:8070/clinic/appRegist/signIn", ResponseResult.class, params,
                 new OnResponseListener() {
 
@@ -351,7 +352,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("codeType", Base64.encode("1"));
         }
         OkHttpClientManager.getInstance().postRequestKV(
-                2,
+                ApiType.MSG_CODE_TYPE,
                 "https://api.clinic.example:8070/clinic/appRegist/getCheckCode", ResponseResult.class, params,
                 new OnResponseListener() {
 

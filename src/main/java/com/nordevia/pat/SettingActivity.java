@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -93,7 +94,7 @@ public class SettingActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("terminalType", Base64.encode("0"));
         OkHttpClientManager.getInstance().postRequestKV(
-                17,
+                ApiType.LOGINOUT_TYPE,
                 "https://api.clinic.example:8070/clinic/appLogin/signOut", ResponseResult.class, params,
                 new OnResponseListener() {
 

@@ -13,6 +13,7 @@ import com.squareup.okhttp.Request;
 import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -75,7 +76,7 @@ public class SuggActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("content", Base64.encode(msg));
 		params.put("terminalType", Base64.encode("1"));
-		OkHttpClientManager.getInstance().postRequestKV(10, "https://api.clinic.example:8070/clinic/app/suggest/addSuggest",
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.SUGGEST_TYPE, "https://api.clinic.example:8070/clinic/app/suggest/addSuggest",
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override

@@ -17,6 +17,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.MsgAdapter;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.SystemMsg;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -101,7 +102,7 @@ public class SystemMsgNoticeFragment extends BaseFragment implements PullToRefre
 		RequestParams params = new RequestParams();
 		params.put("userType", Base64.encode("0"));
 		params.put("type", Base64.encode("1"));
-		OkHttpClientManager.getInstance().postRequestKV(28, "https://api.clinic.example:8070/clinic/app/message/getMessage",
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_MESSAGE_TYPE, "https://api.clinic.example:8070/clinic/app/message/getMessage",
 				ResponseResult.class, params, new OnResponseListener() {
 			
 					@Override

@@ -21,6 +21,7 @@ import com.velvevik.frame.fragment.HistoryFragment;
 import com.velvevik.frame.fragment.HomeFragment;
 import com.velvevik.frame.fragment.MyInfoFragment;
 import com.velvevik.frame.fragment.QuestionFragment;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.utils.DialogUtils;
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity{
     private void getMoney() {
     	showProgressDialog();
 		OkHttpClientManager.getInstance().getRequest(
-				33,
+				ApiType.GET_PATIENT_ACCOUNT_TYPE,
 				"https://api.backend.example:8070/service/app/patient/getPatientAccount",
 				ResponseResult.class, new OnResponseListener() {
 

@@ -14,6 +14,7 @@ import com.squareup.okhttp.Request;
 import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -80,7 +81,7 @@ public class SplashActivity extends Activity {
 			params.put("password", Base64.encode(me.password));
 			params.put("terminalType", Base64.encode("0"));
         	
-			OkHttpClientManager.getInstance().postRequestKV(4,
+			OkHttpClientManager.getInstance().postRequestKV(ApiType.LOGIN_TYPE,
 					"https://api.backend.example:8070/service/appLogin/signUp",
 					ResponseResult.class, params, new OnResponseListener() {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Main screen tabs, my doctors, and adding a doctor by hospital or by QR code (issue 8). */
+/** Main screen tabs, my doctors, and adding a doctor by hospital or by QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
 	private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -102,7 +103,7 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
                 RequestParams p = new RequestParams();
                 p.put("doctorId", Base64.encode(item.dId));
                 OkHttpClientManager.getInstance().postRequestKV(
-                        13,
+                        ApiType.ADD_DOC_TYPE,
                         "https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
                         ResponseResult.class,
                         p,

@@ -11,6 +11,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -126,7 +127,7 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
                         final RequestParams params = new RequestParams();
                         params.put("patientId", Base64.encode(UserStore.queryMe().id));
                         params.put("doctorId", Base64.encode(data.dId));
-                        OkHttpClientManager.getInstance().postRequestKV(16, "https://api.example:8070/app-server/app/relationship/dissolutionReationship", ResponseResult.class, params, new OnResponseListener() {
+                        OkHttpClientManager.getInstance().postRequestKV(ApiType.DELETE_FRIEND_TYPE, "https://api.example:8070/app-server/app/relationship/dissolutionReationship", ResponseResult.class, params, new OnResponseListener() {
                             @Override
                             public void onSuccessNoJson(int key, String fail) {
                                 context.disMissDialog();

@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.velvevik.frame.AppManager;
 import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.utils.Base64;
 import com.velvevik.frame.utils.ImgDownloadUtils;
 
@@ -110,7 +111,7 @@ public class UploadImgUtils {
 		//添加文件类型
 		params.put("fileType",Base64.encode(fileType));
 		//请求服务器
-		MyHttpClient.getInstance().postAsyncHttpClient1(12, ResponseResult.class, "https://api.upload-host.example:8070/file-service/file/upload", params, new MyAsyncHttpResponseHandler() {
+		MyHttpClient.getInstance().postAsyncHttpClient1(ApiType.UP_IMG_TYPE, ResponseResult.class, "https://api.upload-host.example:8070/file-service/file/upload", params, new MyAsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess2String(int key,	String successInfo) {
 				context.disMissDialog();

@@ -26,6 +26,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -605,7 +606,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         params.put("referralDoctorId", Base64.encode(zhuanzhenDocId));
         params.put("superDocotorId", Base64.encode(doctor.dId));
         params.put("patientId", Base64.encode(UserStore.queryMe().id));
-        OkHttpClientManager.getInstance().postRequestKV(30,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.REFERRAL_SUCCESS_TYPE,
                 "https://api.clinic.example:8070/med/app/appReferral/referralSuccess", ResponseResult.class, params,
                 new OnResponseListener() {
 
@@ -665,7 +666,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("feeRecordId", Base64.encode(feeRecordId));
-        OkHttpClientManager.getInstance().postRequestKV(26,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.CANCEL_INTERROGATION_TYPE,
                 "https://api.clinic.example:8070/med/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
                 new OnResponseListener() {
                     @Override

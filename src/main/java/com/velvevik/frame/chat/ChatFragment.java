@@ -26,6 +26,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -435,7 +436,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         params.put("referralDoctorId",Base64.encode(zhuanzhenDocId));
         params.put("superDocotorId",Base64.encode(doctor.dId));
         params.put("patientId",Base64.encode(UserStore.queryMe().id));
-        OkHttpClientManager.getInstance().postRequestKV(30, "https://api.clinic.example:8070/clinic/app/appReferral/referralSuccess", ResponseResult.class, params,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.REFERRAL_SUCCESS_TYPE, "https://api.clinic.example:8070/clinic/app/appReferral/referralSuccess", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override
@@ -492,7 +493,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.put("feeRecordId", Base64.encode(feeRecordId));
-        OkHttpClientManager.getInstance().postRequestKV(26, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
+        OkHttpClientManager.getInstance().postRequestKV(ApiType.CANCEL_INTERROGATION_TYPE, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params,
                 new OnResponseListener() {
 
                     @Override

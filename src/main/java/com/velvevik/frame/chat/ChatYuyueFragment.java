@@ -25,6 +25,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -444,7 +445,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("feeRecordId", Base64.encode(feeRecordId));
-		OkHttpClientManager.getInstance().postRequestKV(26, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params, new OnResponseListener() {
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.CANCEL_INTERROGATION_TYPE, "https://api.clinic.example:8070/clinic/app/interrogationRecord/cancelInterrogation", ResponseResult.class, params, new OnResponseListener() {
 			@Override
 			public void onSuccess(int key, Object object) {
 				disMissDialog();

@@ -17,6 +17,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.WenjuanAdapter;
 import com.velvevik.frame.bean.ResponseResult;
 import com.velvevik.frame.bean.Wenjuan;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
@@ -114,7 +115,7 @@ public class HomeFragment extends BaseFragment implements
 	private void getWenjuanList() {
 		showProgressDialog();
 		OkHttpClientManager.getInstance().getRequest(
-				18,
+				ApiType.GET_QUESTION_LIST_TYPE,
 				"https://api.recovery-app.example:8070/app-api/app/patientRecovery/getQuestionnaireList",
 				ResponseResult.class, new OnResponseListener() {
 

@@ -22,6 +22,7 @@ import com.velvevik.frame.JPush.SetJPushAliasAndTagsUtils;
 import com.velvevik.frame.adapter.WenzhenAdapter;
 import com.velvevik.frame.bean.Doctor;
 import com.velvevik.frame.bean.ResponseResult;
+import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
@@ -178,7 +179,7 @@ public class QuestionFragment extends BaseFragment implements
 
 	private void getDoctorList() {
 		showProgressDialog();
-		OkHttpClientManager.getInstance().getRequest(15,
+		OkHttpClientManager.getInstance().getRequest(ApiType.GET_DOC_LIST_TYPE,
 				"https://api.example:8070/app-server/app/relationship/getDoctorList",
 				ResponseResult.class, new OnResponseListener() {
 
@@ -223,7 +224,7 @@ public class QuestionFragment extends BaseFragment implements
 		showProgressDialog();
 		RequestParams p = new RequestParams();
 		p.put("doctorId", Base64.encode(doctorId));
-		OkHttpClientManager.getInstance().postRequestKV(13,
+		OkHttpClientManager.getInstance().postRequestKV(ApiType.ADD_DOC_TYPE,
 				"https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
 				ResponseResult.class, p, new OnResponseListener() {
 

@@ -112,4 +112,7 @@ public interface ApiType {
 
     String GET_PATIENT_ACCOUNT = baseUrl+"/app/patient/getPatientAccount";
     int GET_PATIENT_ACCOUNT_TYPE =0X21;// 获取患者账户信息
+
+    String MODIFY_PWD = baseUrl+"/appLogin/modifyPassword";
+    int MODIFY_PWD_TYPE =0X22;// 修改密码
 }
