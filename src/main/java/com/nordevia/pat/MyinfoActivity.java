@@ -68,64 +68,64 @@ public class MyinfoActivity
   private String photoPath = "";
   
   private void initData() {
-    UserInfo localUserInfo = UserStore.queryMe();
-    if ((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.photoPath)))
+    UserInfo me = UserStore.queryMe();
+    if ((me != null) && (!TextUtils.isEmpty(me.photoPath)))
     {
-		int i = localUserInfo.photoPath.lastIndexOf(".");
-		StringBuffer sb=new StringBuffer(localUserInfo.photoPath);
+		int i = me.photoPath.lastIndexOf(".");
+		StringBuffer sb=new StringBuffer(me.photoPath);
 		String photo=sb.replace(i,i+1,"300300.").toString();
       bitmapDownload.initImageLoader(activity_myinfo_headImg, photo, R.drawable.default_head);
     }
     //昵称为空，则昵称这一项不显示
-    if ((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.loginName))) {
-    	 activity_myinfo_nickName.setText(localUserInfo.loginName);
+    if ((me != null) && (!TextUtils.isEmpty(me.loginName))) {
+    	 activity_myinfo_nickName.setText(me.loginName);
     } else {
     	activity_myinfo_nickName_lay.setVisibility(View.GONE);
     	activity_myinfo_nickName_sp_lay.setVisibility(View.GONE);
     }
    
     //手机号
-    activity_myinfo_tel.setText(localUserInfo!= null && !TextUtils.isEmpty(localUserInfo.phone) ? localUserInfo.phone : "");
+    activity_myinfo_tel.setText(me!= null && !TextUtils.isEmpty(me.phone) ? me.phone : "");
     //邮箱
-    if ((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.email))) {
-    	activity_myinfo_email.setText(localUserInfo.email);
-    	activity_myinfo_email.setSelection(localUserInfo.email.length());
+    if ((me != null) && (!TextUtils.isEmpty(me.email))) {
+    	activity_myinfo_email.setText(me.email);
+    	activity_myinfo_email.setSelection(me.email.length());
     }
     //姓名
-    activity_myinfo_name.setText(localUserInfo != null && !TextUtils.isEmpty(localUserInfo.name) ? localUserInfo.name : "");
+    activity_myinfo_name.setText(me != null && !TextUtils.isEmpty(me.name) ? me.name : "");
     //性别
-    activity_myinfo_sex.setText((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.gender)) &&  "1".equals(localUserInfo.gender)? "男" : "女");
+    activity_myinfo_sex.setText((me != null) && (!TextUtils.isEmpty(me.gender)) &&  "1".equals(me.gender)? "男" : "女");
     //身份证号码为空显示可编辑，不为空显示不可编辑
-    if ((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.idCard))) {
-		activity_myinfo_idcard.setText(localUserInfo.idCard.replace(localUserInfo.idCard.substring(6,14),"********"));
+    if ((me != null) && (!TextUtils.isEmpty(me.idCard))) {
+		activity_myinfo_idcard.setText(me.idCard.replace(me.idCard.substring(6,14),"********"));
 		activity_myinfo_idcard.setEnabled(false);
     }else{
     	activity_myinfo_idcard.setText("");	
     }
     //年龄
-    activity_myinfo_age.setText((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.age)) ? localUserInfo.age : "");
+    activity_myinfo_age.setText((me != null) && (!TextUtils.isEmpty(me.age)) ? me.age : "");
   }
   private void modifyUserInfo()
   {
     showProgressDialog();
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.put("name", Base64.encode(activity_myinfo_name.getText().toString().trim()));
+    RequestParams params = new RequestParams();
+    params.put("name", Base64.encode(activity_myinfo_name.getText().toString().trim()));
     if (( UserStore.queryMe() != null)&& (!TextUtils.isEmpty(UserStore.queryMe().idCard))) {
-    	localRequestParams.put("idCard", Base64.encode(UserStore.queryMe().idCard));
+    	params.put("idCard", Base64.encode(UserStore.queryMe().idCard));
     }else if(!TextUtils.isEmpty(activity_myinfo_idcard.getText().toString().trim())){
-    	localRequestParams.put("idCard", Base64.encode(activity_myinfo_idcard.getText().toString().trim()));
+    	params.put("idCard", Base64.encode(activity_myinfo_idcard.getText().toString().trim()));
     }
     if (!TextUtils.isEmpty(activity_myinfo_email.getText().toString().trim())) {
-      localRequestParams.put("email", Base64.encode(activity_myinfo_email.getText().toString().trim()));
+      params.put("email", Base64.encode(activity_myinfo_email.getText().toString().trim()));
     }
     if (!TextUtils.isEmpty(photoPath)) {
-      localRequestParams.put("photoPath", Base64.encode(photoPath));
+      params.put("photoPath", Base64.encode(photoPath));
     }else{
         if (( UserStore.queryMe() != null)&& (!TextUtils.isEmpty(UserStore.queryMe().photoPath))) {
-        	localRequestParams.put("photoPath", Base64.encode(UserStore.queryMe().photoPath));
+        	params.put("photoPath", Base64.encode(UserStore.queryMe().photoPath));
         }
     }
-    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, params, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {
@@ -136,13 +136,13 @@ public class MyinfoActivity
       public void onSuccess(int key, Object object)
       {
         MyinfoActivity.this.disMissDialog();
-        object=((ResponseResult)object);
-        if ((!TextUtils.isEmpty(((ResponseResult)object).statusCode)) && ("1000".equals(((ResponseResult)object).statusCode))){
-            UserInfo localUserInfo = JSON.parseObject(((ResponseResult)object).data, UserInfo.class);
- 			  UserStore.savaMe(localUserInfo);
+        ResponseResult r = (ResponseResult) object;
+        if ((!TextUtils.isEmpty(r.statusCode)) && ("1000".equals(r.statusCode))){
+            UserInfo me = JSON.parseObject(r.data, UserInfo.class);
+ 			  UserStore.savaMe(me);
  			  String path=UserStore.queryMe().photoPath;
               MyinfoActivity.this.finish();
-        }else  if ((!TextUtils.isEmpty(((ResponseResult)object).statusCode)) && ("1010".equals(((ResponseResult)object).statusCode))){
+        }else  if ((!TextUtils.isEmpty(r.statusCode)) && ("1010".equals(r.statusCode))){
             MyinfoActivity.this.showToastButton("登录失效，请重新登录");
             PreferenceUtil.getInstance().init(MyinfoActivity.this,"patientToken");
             PreferenceUtil.getInstance().remove("patientToken");
@@ -152,13 +152,13 @@ public class MyinfoActivity
 	        setJPushAliasAndTagsUtils.setAlias("");
 	// 退出环信
 	        EMClient.getInstance().logout(true);
-            Intent localIntent1 = new Intent(MyinfoActivity.this, LoginActivity.class);
-    	    localIntent1.addFlags(32768);
-    	    localIntent1.addFlags(268435456);
-    	    MyinfoActivity.this.startActivity(localIntent1);
+            Intent intent = new Intent(MyinfoActivity.this, LoginActivity.class);
+    	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	    MyinfoActivity.this.startActivity(intent);
     	    MyinfoActivity.this.finish();
         }else {
-           MyinfoActivity.this.showToastButton(((ResponseResult)object).msg);
+           MyinfoActivity.this.showToastButton(r.msg);
         }
       }
       
@@ -195,7 +195,7 @@ public class MyinfoActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((requestCode == 1) && (resultCode == -1) && (data != null))
+    if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null))
     {
       String path = SDUtils.getUriPath(this, data.getData());
       SDUtils.cameraFile = new File(path);
@@ -203,7 +203,7 @@ public class MyinfoActivity
         bitmapDownload.initImageLoader(activity_myinfo_headImg, path, R.drawable.default_head);
       }
     }
-    if ((requestCode == 2) && (resultCode == -1) && (SDUtils.cameraFile != null) && (!TextUtils.isEmpty(SDUtils.cameraFile.getAbsolutePath()))) {
+    if ((requestCode == 2) && (resultCode == RESULT_OK) && (SDUtils.cameraFile != null) && (!TextUtils.isEmpty(SDUtils.cameraFile.getAbsolutePath()))) {
       bitmapDownload.initImageLoader(activity_myinfo_headImg, SDUtils.cameraFile.getPath(), R.drawable.default_head);
     }
   }
@@ -233,7 +233,7 @@ public class MyinfoActivity
       mHandler.postDelayed(new Runnable()
       {
         public void run() {
-          myinfo_scro.fullScroll(130);
+          myinfo_scro.fullScroll(View.FOCUS_DOWN);
         }
       }, 100L);
       return;
@@ -255,11 +255,11 @@ public class MyinfoActivity
   
   public void onTitleRightClick()
   {
-	UserInfo  localUserInfo = UserStore.queryMe();
+	UserInfo  me = UserStore.queryMe();
 	String emailStr=activity_myinfo_email.getText().toString().trim();
 	String cardStr=activity_myinfo_idcard.getText().toString().trim();
 	if (TextUtils.isEmpty(emailStr) || (emailStr.contains("@"))) {
-		if ((localUserInfo == null) || (!TextUtils.isEmpty(localUserInfo.idCard)) ) {
+		if ((me == null) || (!TextUtils.isEmpty(me.idCard)) ) {
 		  if ((SDUtils.cameraFile != null) && (SDUtils.cameraFile.exists()) && (SDUtils.cameraFile.length() != 0L))
 			{
 			  scaleImg();
@@ -282,7 +282,7 @@ public class MyinfoActivity
   }
   public void scaleImg()
   {
-    final Handler localHandler = new Handler()
+    final Handler handler = new Handler()
     {
       public void handleMessage(Message msg)
       {
@@ -292,7 +292,7 @@ public class MyinfoActivity
           		{
             		public void uploadCallBack(List<String> filePathList)
             		{
-            			photoPath = ((String) filePathList.get(0));
+            			photoPath = filePathList.get(0);
             			SDUtils.cameraFile = null;
             			modifyUserInfo();
             		}
@@ -306,7 +306,7 @@ public class MyinfoActivity
       public void run()
       {
     	  SDUtils.cameraFile = bitmapDownload.getModificationFile(SDUtils.cameraFile);
-        localHandler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
       }
     });
     thread.start();

@@ -61,7 +61,7 @@ public class MyinfoPerfectActivity extends BaseActivity
   @ViewInject(R.id.activity_myinfo_tel_p)
   private TextView activity_myinfo_tel_p;
   private ImgDownloadUtils bitmapDownload;
-  private int intExtra;
+  private int type;
   private Handler mHandler = new Handler();
   @ViewInject(R.id.myinfo_per_scro)
   private ScrollView myinfo_per_scro;
@@ -99,34 +99,34 @@ public class MyinfoPerfectActivity extends BaseActivity
   };
   
   private void initData() {
-    UserInfo localUserInfo = UserStore.queryMe();
+    UserInfo me = UserStore.queryMe();
     //昵称为空，则昵称这一项不显示
-    if ((localUserInfo != null) && (!TextUtils.isEmpty(localUserInfo.loginName))) {
-    	 activity_myinfo_nickName_p.setText(localUserInfo.loginName);
+    if ((me != null) && (!TextUtils.isEmpty(me.loginName))) {
+    	 activity_myinfo_nickName_p.setText(me.loginName);
     } else {
     	activity_myinfo_nickName_p_lay.setVisibility(View.GONE);
       	activity_myinfo_nickName_p_sp_lay.setVisibility(View.GONE);
     }
     //手机号
-    activity_myinfo_tel_p.setText(localUserInfo!= null && !TextUtils.isEmpty(localUserInfo.phone) ? localUserInfo.phone : "");
+    activity_myinfo_tel_p.setText(me!= null && !TextUtils.isEmpty(me.phone) ? me.phone : "");
     
   }
   
   private void modifyUserInfo()
   {
     showProgressDialog();
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.put("name", Base64.encode(activity_myinfo_name_p.getText().toString().trim()));
+    RequestParams params = new RequestParams();
+    params.put("name", Base64.encode(activity_myinfo_name_p.getText().toString().trim()));
     if (!TextUtils.isEmpty(activity_myinfo_idcard_p.getText().toString().trim())) {
-      localRequestParams.put("idCard", Base64.encode(activity_myinfo_idcard_p.getText().toString().trim()));
+      params.put("idCard", Base64.encode(activity_myinfo_idcard_p.getText().toString().trim()));
     }
     if (!TextUtils.isEmpty(activity_myinfo_email_p.getText().toString().trim())) {
-      localRequestParams.put("email", Base64.encode(activity_myinfo_email_p.getText().toString().trim()));
+      params.put("email", Base64.encode(activity_myinfo_email_p.getText().toString().trim()));
     }
     if (!TextUtils.isEmpty(photoPath)) {
-      localRequestParams.put("photoPath", Base64.encode(photoPath));
+      params.put("photoPath", Base64.encode(photoPath));
     }
-    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, localRequestParams, new OnResponseListener()
+    OkHttpClientManager.getInstance().postRequestKV(ApiType.MODIFY_USER_INFO_TYPE, "https://api.patient-app.example:8070/app-server/app/patient/editPatient", ResponseResult.class, params, new OnResponseListener()
     {
       public void onFailure(int key, Request request)
       {
@@ -137,14 +137,14 @@ public class MyinfoPerfectActivity extends BaseActivity
       public void onSuccess(int key, Object object)
       {
         MyinfoPerfectActivity.this.disMissDialog();
-        ResponseResult localResponseResult = (ResponseResult)object;
-        if ((!TextUtils.isEmpty(localResponseResult.statusCode)) && ("1000".equals(localResponseResult.statusCode)))
+        ResponseResult r = (ResponseResult)object;
+        if ((!TextUtils.isEmpty(r.statusCode)) && ("1000".equals(r.statusCode)))
         {
-          if (!TextUtils.isEmpty(localResponseResult.data))
+          if (!TextUtils.isEmpty(r.data))
           {
-        	UserInfo localUserInfo = JSON.parseObject(localResponseResult.data, UserInfo.class);
-			UserStore.savaMe(localUserInfo);
-			if (intExtra==1){
+        	UserInfo me = JSON.parseObject(r.data, UserInfo.class);
+			UserStore.savaMe(me);
+			if (type==1){
 				startActivity(MainActivity.class);
 			}
 		    MyinfoPerfectActivity.this.finish();
@@ -156,7 +156,7 @@ public class MyinfoPerfectActivity extends BaseActivity
         }
         else
         {
-          MyinfoPerfectActivity.this.showToastButton(localResponseResult.msg);
+          MyinfoPerfectActivity.this.showToastButton(r.msg);
         }
       }
       
@@ -175,7 +175,7 @@ public class MyinfoPerfectActivity extends BaseActivity
     getTitleBar().setCenterShow("个人信息");
     getTitleBar().setRightShow(R.drawable.ok);
     bitmapDownload = new ImgDownloadUtils(this);
-    intExtra = getIntent().getIntExtra("Type", 0);
+    type = getIntent().getIntExtra("Type", 0);
     initData();
     setViewClick(R.id.activity_myinfo_head_lay_p);
     setViewClick(R.id.activity_myinfo_idcard_p);
@@ -190,7 +190,7 @@ public class MyinfoPerfectActivity extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((requestCode == 1) && (resultCode == -1) && (data != null))
+    if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null))
     {
       String path = SDUtils.getUriPath(this, data.getData());
       SDUtils.cameraFile = new File(path);
@@ -198,7 +198,7 @@ public class MyinfoPerfectActivity extends BaseActivity
         bitmapDownload.initImageLoader(activity_myinfo_headImg_p, path, R.drawable.app_name);
       }
     }
-    if ((requestCode == 2) && (resultCode == -1) && (SDUtils.cameraFile != null) && (!TextUtils.isEmpty(SDUtils.cameraFile.getAbsolutePath()))) {
+    if ((requestCode == 2) && (resultCode == RESULT_OK) && (SDUtils.cameraFile != null) && (!TextUtils.isEmpty(SDUtils.cameraFile.getAbsolutePath()))) {
       bitmapDownload.initImageLoader(activity_myinfo_headImg_p, SDUtils.cameraFile.getPath(), R.drawable.app_name);
     }
   }
@@ -217,7 +217,7 @@ public class MyinfoPerfectActivity extends BaseActivity
       mHandler.postDelayed(new Runnable()
       {
         public void run() {
-        	myinfo_per_scro.fullScroll(130);
+        	myinfo_per_scro.fullScroll(View.FOCUS_DOWN);
         }
       }, 100L);
       return;
@@ -256,7 +256,7 @@ public class MyinfoPerfectActivity extends BaseActivity
   
   public void scaleImg()
   {
-    final Handler localHandler = new Handler()
+    final Handler handler = new Handler()
     {
       public void handleMessage(Message msg)
       {
@@ -266,7 +266,7 @@ public class MyinfoPerfectActivity extends BaseActivity
           		{
             		public void uploadCallBack(List<String> filePathList)
             		{
-            			photoPath = ((String) filePathList.get(0));
+            			photoPath = filePathList.get(0);
             			SDUtils.cameraFile = null;
             			modifyUserInfo();
             		}
@@ -280,7 +280,7 @@ public class MyinfoPerfectActivity extends BaseActivity
       public void run()
       {
     	  SDUtils.cameraFile = bitmapDownload.getModificationFile(SDUtils.cameraFile);
-        localHandler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
       }
     });
     thread.start();
