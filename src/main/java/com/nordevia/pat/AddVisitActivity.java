@@ -84,7 +84,7 @@ public class AddVisitActivity extends BaseActivity implements RadioGroup.OnCheck
 				DialogUtils.showSelectProvinceDialog(this, proList,
 						new DialogUtils.DialogChooseProCallback() {
 							@Override
-							public void dialogCaHooseProCallback(int currentProIndex,
+							public void dialogChooseProCallback(int currentProIndex,
 									int currentCityIndex) {
 								if (currentCityIndex == -1) {
 									areaCode = proList.get(currentProIndex).code;

@@ -30,11 +30,11 @@ public class SystemMsgActivity extends BaseActivity implements
 	@ViewInject(R.id.system_msg_rb)
 	private RadioButton system_msg_rb;
 	@ViewInject(R.id.system_msg_rg)
-	private RadioGroup patient_list_rg;
+	private RadioGroup system_msg_rg;
 	@ViewInject(R.id.system_msg_line1)
-	private View patient_list_black_line;
+	private View system_msg_line1;
 	@ViewInject(R.id.system_msg_line2)
-	private View patient_list_white_line;
+	private View system_msg_line2;
 	@ViewInject(R.id.container)
 	private AbViewPager vp_main;
 
@@ -111,7 +111,7 @@ public class SystemMsgActivity extends BaseActivity implements
 			}
 		});
 		vp_main.setOffscreenPageLimit(2);
-		patient_list_rg.setOnCheckedChangeListener(this);
+		system_msg_rg.setOnCheckedChangeListener(this);
 	}
 
 
@@ -121,33 +121,33 @@ public class SystemMsgActivity extends BaseActivity implements
 		switch (checkedId) {
 		case R.id.system_msg_notice_rb:
 			// 通知
-			patient_list_black_line.setBackgroundColor(getResources().getColor(
+			system_msg_line1.setBackgroundColor(getResources().getColor(
 					R.color.title_background));
-			ViewGroup.LayoutParams blackParams = patient_list_black_line.getLayoutParams();
+			ViewGroup.LayoutParams blackParams = system_msg_line1.getLayoutParams();
 			blackParams.height = WidgetUtil.dip2px(2);
-			patient_list_black_line.setLayoutParams(blackParams);
+			system_msg_line1.setLayoutParams(blackParams);
 			
-			patient_list_white_line
+			system_msg_line2
 					.setBackgroundColor(getResources().getColor(R.color.divider));
-			ViewGroup.LayoutParams whiteParams = patient_list_white_line.getLayoutParams();
+			ViewGroup.LayoutParams whiteParams = system_msg_line2.getLayoutParams();
 			whiteParams.height = WidgetUtil.dip2px(1);
-			patient_list_white_line.setLayoutParams(whiteParams);
+			system_msg_line2.setLayoutParams(whiteParams);
 			vp_main.setCurrentItem(0, false);
 			break;
 
 		case R.id.system_msg_rb:
 			// 系统消息
-			patient_list_white_line.setBackgroundColor(getResources().getColor(
+			system_msg_line2.setBackgroundColor(getResources().getColor(
 					R.color.title_background));
-			ViewGroup.LayoutParams blackParams1 = patient_list_black_line.getLayoutParams();
+			ViewGroup.LayoutParams blackParams1 = system_msg_line1.getLayoutParams();
 			blackParams1.height = WidgetUtil.dip2px(1);
-			patient_list_black_line.setLayoutParams(blackParams1);
+			system_msg_line1.setLayoutParams(blackParams1);
 			
-			patient_list_black_line
+			system_msg_line1
 					.setBackgroundColor(getResources().getColor(R.color.divider));
-			ViewGroup.LayoutParams whiteParams1 = patient_list_white_line.getLayoutParams();
+			ViewGroup.LayoutParams whiteParams1 = system_msg_line2.getLayoutParams();
 			whiteParams1.height = WidgetUtil.dip2px(2);
-			patient_list_white_line.setLayoutParams(whiteParams1);
+			system_msg_line2.setLayoutParams(whiteParams1);
 			vp_main.setCurrentItem(1, false);
 			EventBus.getDefault().post("1111", "com.velvevik.frame.SystemMsgFragment.action.REFRESH_SYSTEM_MSG_LISTENER");
 			break;

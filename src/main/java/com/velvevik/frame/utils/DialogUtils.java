@@ -41,7 +41,7 @@ public class DialogUtils{
 	public final static int SELECT_GALLRY = 1;
 	public final static int SELECT_CAMERA = 2;
 
-	public final static int SCANNIN_GREQUEST_CODE = 2000;
+	public final static int SCANNING_REQUEST_CODE = 2000;
 
 	/**
 	 * 退出时的警告框
@@ -378,7 +378,7 @@ public class DialogUtils{
 				
 				// proIndex is an index into proList. cityIndex indexes that province's list, or is
 				// -1.
-				callback.dialogCaHooseProCallback(currentProIndex,currentCityIndex);
+				callback.dialogChooseProCallback(currentProIndex,currentCityIndex);
 				
 			}
 		});
@@ -505,6 +505,6 @@ public class DialogUtils{
 	 * cityIndex is -1 when the chosen province has no cities.
 	 */
 	public interface DialogChooseProCallback{
-		void dialogCaHooseProCallback(int proIndex,int cityIndex);
+		void dialogChooseProCallback(int proIndex,int cityIndex);
 	}
 }
