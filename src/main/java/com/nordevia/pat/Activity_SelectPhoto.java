@@ -64,7 +64,7 @@ public class Activity_SelectPhoto extends BaseActivity implements Fragment_Photo
 	@Override
 	public void onPageLodingClickListener(List<PhotoFolderInfo> list) {
 		getTitleBar().setCenterShow("已选择" + hasSlectImgCount + "张");
-		FragmentTransaction manager = this.manager.beginTransaction();
+		FragmentTransaction transaction = this.manager.beginTransaction();
 		Fragment_Photo photoFragment = new Fragment_Photo();
 		Bundle bundle = new Bundle();
 		PhotoSerializable photos = new PhotoSerializable();
@@ -77,7 +77,7 @@ public class Activity_SelectPhoto extends BaseActivity implements Fragment_Photo
 		bundle.putSerializable("list", photos);
 		photoFragment.setArguments(bundle);
 		//隐藏最底层的Fragment,实际上它还是在后台存活着
-		FragmentTransaction hide = manager.hide(photoFolderFragment);
+		FragmentTransaction hide = transaction.hide(photoFolderFragment);
 		hide.commit();
 		//现在再重新创建一个新的Transaction,并添加一个新的Fragment
 		FragmentTransaction tran = this.manager.beginTransaction();

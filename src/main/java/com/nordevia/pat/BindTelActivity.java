@@ -124,9 +124,9 @@ public class BindTelActivity extends BaseActivity {
 				new OnResponseListener() {
 
 					@Override
-					public void onSuccess(int key, Object Obj) {
+					public void onSuccess(int key, Object object) {
 						disMissDialog();
-						ResponseResult r = (ResponseResult) Obj;
+						ResponseResult r = (ResponseResult) object;
 						if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
 							showToastButton("验证码发送成功！");
 							MyCount mc = new MyCount(60000, 1000);
@@ -178,9 +178,9 @@ public class BindTelActivity extends BaseActivity {
 				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override
-					public void onSuccess(int key, Object Obj) {
+					public void onSuccess(int key, Object object) {
 						disMissDialog();
-						ResponseResult r = (ResponseResult) Obj;
+						ResponseResult r = (ResponseResult) object;
 						if ((!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode))
 								|| "1004".equals(r.statusCode) || "1006".equals(r.statusCode)) {
 							if (!TextUtils.isEmpty(r.data)) {
@@ -189,9 +189,9 @@ public class BindTelActivity extends BaseActivity {
 								p.init(BindTelActivity.this, "patientToken");
 								p.putString("patientToken", user.token);
 								UserStore.savaMe(user);
-								SetJPushAliasAndTagsUtils mActivity = new SetJPushAliasAndTagsUtils(
+								SetJPushAliasAndTagsUtils setJPushAliasAndTagsUtils = new SetJPushAliasAndTagsUtils(
 										BindTelActivity.this, true);
-								mActivity.setAlias(user.id);
+								setJPushAliasAndTagsUtils.setAlias(user.id);
 								EMClient.getInstance().login(user.easeName, user.password,
 										new EMCallBack() {
 											// 回调

@@ -164,10 +164,10 @@ public class ChooseDepartmentActivity extends BaseActivity implements PullToRefr
 
     private void getData(final String hosId) {
         showProgressDialog();
-        final RequestParams p = new RequestParams();
-        p.put("hospitalId", Base64.encode(hosId));
+        final RequestParams params = new RequestParams();
+        params.put("hospitalId", Base64.encode(hosId));
         OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_DEPARTMENT_TYPE, "https://api.clinic.example:8070/clinic/app/hospital/getDepartment", ResponseResult.class,
-                p, new OnResponseListener() {
+                params, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {
                         disMissDialog();

@@ -43,7 +43,7 @@ public class ChooseDoctorActivity extends BaseActivity
     @ViewInject(R.id.choose_doctor_gv)
     private PullToRefreshGridView choose_doctor_gv;
 
-    private AddDoctorAdapter departAdapter;
+    private AddDoctorAdapter doctorAdapter;
     private List<Doctor> list;
 
     private String departmentId;
@@ -93,9 +93,9 @@ public class ChooseDoctorActivity extends BaseActivity
 
         choose_doctor_gv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        departAdapter = new AddDoctorAdapter(this, list);
+        doctorAdapter = new AddDoctorAdapter(this, list);
 
-        choose_doctor_gv.setAdapter(departAdapter);
+        choose_doctor_gv.setAdapter(doctorAdapter);
 
         choose_doctor_gv.setOnRefreshListener(this);
 
@@ -108,10 +108,10 @@ public class ChooseDoctorActivity extends BaseActivity
 
     private void getData(final String departmentId) {
         showProgressDialog();
-        final RequestParams p = new RequestParams();
-        p.put("departmentId", Base64.encode(departmentId));
+        final RequestParams params = new RequestParams();
+        params.put("departmentId", Base64.encode(departmentId));
         OkHttpClientManager.getInstance().postRequestKV(ApiType.GET_DOC_TYPE, "https://api.clinic.example:8070/clinic/app/patient/getDoctor", ResponseResult.class,
-                p, new OnResponseListener() {
+                params, new OnResponseListener() {
                     @Override
                     public void onSuccessNoJson(int key, String fail) {
                         disMissDialog();
@@ -127,7 +127,7 @@ public class ChooseDoctorActivity extends BaseActivity
                         if (!TextUtils.isEmpty(r.statusCode) && "1000".equals(r.statusCode)) {
                             if (!TextUtils.isEmpty(r.data)) {
                                 list = JSON.parseArray(r.data, Doctor.class);
-                                departAdapter.replaceAll(list);
+                                doctorAdapter.replaceAll(list);
                             } else {
                                 showToastButton("暂无数据");
                             }
@@ -171,7 +171,7 @@ public class ChooseDoctorActivity extends BaseActivity
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         list.clear();
-        departAdapter.replaceAll(list);
+        doctorAdapter.replaceAll(list);
         getData(departmentId);
     }
 
@@ -197,7 +197,7 @@ public class ChooseDoctorActivity extends BaseActivity
             list.remove(i);
             doc.relationStatus = "1";
             list.add(i, doc);
-            departAdapter.replaceAll(list);
+            doctorAdapter.replaceAll(list);
         }
     }
 

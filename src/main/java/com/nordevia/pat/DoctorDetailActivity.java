@@ -79,12 +79,12 @@ public class DoctorDetailActivity extends BaseActivity{
 				return;
 			}
 			showProgressDialog();
-			RequestParams p = new RequestParams();
-			p.put("doctorId", Base64.encode(doc.dId));
+			RequestParams params = new RequestParams();
+			params.put("doctorId", Base64.encode(doc.dId));
 			OkHttpClientManager.getInstance().postRequestKV(ApiType.ADD_DOC_TYPE,
 					"https://api.clinic.example:8070/clinic/app/relationship/addDoctor",
 					ResponseResult.class,
-					p,
+					params,
 					new OnResponseListener() {
 						@Override
 						public void onSuccessNoJson(int key, String fail) {

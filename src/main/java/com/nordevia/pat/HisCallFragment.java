@@ -126,12 +126,12 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 									@Override
 									public EaseUser getUser(String username) {
 										EaseUser easeUser = null;
-										for (Doctor patient : doctors)
-										if (!TextUtils.isEmpty(username) && username.equals(patient.easeName)) {
+										for (Doctor doctor : doctors)
+										if (!TextUtils.isEmpty(username) && username.equals(doctor.easeName)) {
 											easeUser = new EaseUser(username);
-											if (!TextUtils.isEmpty(patient.photoPath)) {
-												int lastIndexOf = patient.photoPath.lastIndexOf(".");// 获取最后一个.的位置
-												StringBuffer sb = new StringBuffer(patient.photoPath);
+											if (!TextUtils.isEmpty(doctor.photoPath)) {
+												int lastIndexOf = doctor.photoPath.lastIndexOf(".");// 获取最后一个.的位置
+												StringBuffer sb = new StringBuffer(doctor.photoPath);
 												String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
 												easeUser.setAvatar(path);
 											}

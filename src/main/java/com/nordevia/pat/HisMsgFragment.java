@@ -136,12 +136,12 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 								@Override
 								public EaseUser getUser(String userId) {
 									EaseUser user=null;
-									for(Doctor patient:doctors){
-										if(!TextUtils.isEmpty(userId)&&userId.equals(patient.easeName)){
+									for(Doctor doctor:doctors){
+										if(!TextUtils.isEmpty(userId)&&userId.equals(doctor.easeName)){
 											user=new EaseUser(userId);
-											if(!TextUtils.isEmpty(patient.photoPath)){
-												int lastXiegang=patient.photoPath.lastIndexOf(".");
-												StringBuffer buffer = new StringBuffer(patient.photoPath);
+											if(!TextUtils.isEmpty(doctor.photoPath)){
+												int lastXiegang=doctor.photoPath.lastIndexOf(".");
+												StringBuffer buffer = new StringBuffer(doctor.photoPath);
 												String s=buffer.replace(lastXiegang, lastXiegang+1, "300300.").toString();
 												user.setAvatar(s);
 											}
@@ -186,10 +186,10 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 			}
 
 			@Override
-			public void onSuccessNoJson(int key, String retr) {
+			public void onSuccessNoJson(int key, String fail) {
 				disMissDialog();
 				setPlv();
-				showToastButton(retr);
+				showToastButton(fail);
 			}
 
 		});
@@ -225,7 +225,7 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 	
 	private TextWatcher watcher=new TextWatcher() {
 		@Override
-		public void onTextChanged(CharSequence s, int start, int oriStart, int count) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			searchList.clear();
 			adapter.replaceAll(searchList);
 		}

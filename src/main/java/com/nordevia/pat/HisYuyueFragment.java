@@ -133,12 +133,12 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 								@Override
 								public EaseUser getUser(String userId) {
 									EaseUser user=null;
-									for(Doctor patient:doctors){
-										if(!TextUtils.isEmpty(userId)&&userId.equals(patient.easeName)){
+									for(Doctor doctor:doctors){
+										if(!TextUtils.isEmpty(userId)&&userId.equals(doctor.easeName)){
 											user=new EaseUser(userId);
-											if(!TextUtils.isEmpty(patient.photoPath)){
-												int lastXiegang=patient.photoPath.lastIndexOf(".");
-												StringBuffer buffer = new StringBuffer(patient.photoPath);
+											if(!TextUtils.isEmpty(doctor.photoPath)){
+												int lastXiegang=doctor.photoPath.lastIndexOf(".");
+												StringBuffer buffer = new StringBuffer(doctor.photoPath);
 												String s=buffer.replace(lastXiegang, lastXiegang+1, "300300.").toString();
 												user.setAvatar(s);
 											}
@@ -183,10 +183,10 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 			}
 
 			@Override
-			public void onSuccessNoJson(int key, String retr) {
+			public void onSuccessNoJson(int key, String fail) {
 				disMissDialog();
 				setPlv();
-				showToastButton(retr);
+				showToastButton(fail);
 			}
 
 		});
@@ -222,7 +222,7 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 	
 	private TextWatcher watcher=new TextWatcher() {
 		@Override
-		public void onTextChanged(CharSequence s, int start, int oriStart, int count) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			searchList.clear();
 			adapter.replaceAll(searchList);
 		}

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         String tel = login_name_edit.getText().toString().trim();
         String pwd = login_pwd.getText().toString();
-        String code1 = login_name_code.getText().toString().trim();
+        String inputCode = login_name_code.getText().toString().trim();
         switch (v.getId()) {
             case R.id.loginShow:
                 setShowPwd(pwd);
@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity {
                     showToastCenter("请输入用户名");
                 } else if (TextUtils.isEmpty(pwd)) {
                     showToastCenter("请输入密码");
-                } else if (TextUtils.isEmpty(code1)) {
+                } else if (TextUtils.isEmpty(inputCode)) {
                     showToastCenter("请输入验证码");
-                } else if (!code.equals(code1.toLowerCase())) {
+                } else if (!code.equals(inputCode.toLowerCase())) {
                     showToastCenter("验证码输入不正确");
                 } else {
                     login(tel, pwd, "", "1");
@@ -237,11 +237,11 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int arg0, String arg1) {
+                            public void onError(int errorCode, String errorMsg) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showToastButton(arg1);
+                                        showToastButton(errorMsg);
                                     }
                                 });
                             }

@@ -129,15 +129,15 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 										&& "1000"
 										.equals(r.statusCode)) {
 									if (!TextUtils.isEmpty(r.data)) {
-										MyQiuZhenRecord parseObject = JSON
+										MyQiuZhenRecord record = JSON
 												.parseObject(r.data,
 														MyQiuZhenRecord.class);
-										if (parseObject != null) {
+										if (record != null) {
 											my_hos_info_detail_edit
-													.setText(TextUtils.isEmpty(parseObject.diagnosisDesc)?"":parseObject.diagnosisDesc);
-											if(parseObject.verifyPicture != null){
+													.setText(TextUtils.isEmpty(record.diagnosisDesc)?"":record.diagnosisDesc);
+											if(record.verifyPicture != null){
 												my_hos_info_detail_gv.setVisibility(View.VISIBLE);
-												imgList = parseObject.verifyPicture;
+												imgList = record.verifyPicture;
 												if(imgList != null && imgList.size() > 0){
 													my_hos_info_detail_gv.setVisibility(View.VISIBLE);
 													adapter.replaceAll(imgList);

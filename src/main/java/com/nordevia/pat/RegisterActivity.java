@@ -155,11 +155,11 @@ public class RegisterActivity extends BaseActivity {
                 }, 100);
                 break;
             case R.id.reg_agree_xieyi://协议
-                Intent intent2 = new Intent(RegisterActivity.this, WebViewActivity.class);
-                intent2.putExtra("title", "注册协议");
-                intent2.putExtra("from",
+                Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "注册协议");
+                intent.putExtra("from",
                         "1");
-                startActivity(intent2);
+                startActivity(intent);
                 break;
             case R.id.reg_sure_bt://注册
                 String telName = reg_name.getText().toString().trim();
@@ -304,12 +304,12 @@ public class RegisterActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(int arg0, final String arg1) {
+                                    public void onError(int errorCode, final String errorMsg) {
                                         runOnUiThread(new Runnable() {
 
                                             @Override
                                             public void run() {
-                                                showToastButton(arg1);
+                                                showToastButton(errorMsg);
                                             }
                                         });
                                     }

@@ -48,11 +48,11 @@ public class SettingActivity extends BaseActivity {
                 startActivity(ModifyPwdActivity.class);
                 break;
             case R.id.setting_about:
-                Intent intent2 = new Intent(SettingActivity.this, WebViewActivity.class);
-                intent2.putExtra("title", "关于我们");
-                intent2.putExtra("from",
+                Intent intent = new Intent(SettingActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "关于我们");
+                intent.putExtra("from",
                         "2");
-                startActivity(intent2);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
                 break;
             case R.id.setting_exit_bt:

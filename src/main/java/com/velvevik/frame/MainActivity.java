@@ -232,11 +232,11 @@ public class MainActivity extends BaseActivity{
 						if (!TextUtils.isEmpty(r.statusCode)
 								&& "1000".equals(r.statusCode)) {
 							// 数据处理
-							String monet = r.data;
+							String money = r.data;
 							
 							UserInfo me = UserStore.queryMe();
-							monet = TextUtils.isEmpty(monet)?"0":monet;
-							me.account = monet;
+							money = TextUtils.isEmpty(money)?"0":money;
+							me.account = money;
 							UserStore.savaMe(me);
 							EventBus.getDefault()
 							.post("myself",

@@ -100,13 +100,13 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
             @Override
             public void onClick(View v) {
                 context.showProgressDialog();
-                RequestParams p = new RequestParams();
-                p.put("doctorId", Base64.encode(item.dId));
+                RequestParams params = new RequestParams();
+                params.put("doctorId", Base64.encode(item.dId));
                 OkHttpClientManager.getInstance().postRequestKV(
                         ApiType.ADD_DOC_TYPE,
                         "https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
                         ResponseResult.class,
-                        p,
+                        params,
                         new OnResponseListener() {
                             @Override
                             public void onSuccessNoJson(int key, String failMsg) {

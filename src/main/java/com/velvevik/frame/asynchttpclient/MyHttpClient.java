@@ -258,7 +258,6 @@ public class MyHttpClient {
 				}
 			}
 		}
-		final String localurl = url; 
 		if(json !=null){
 			StringEntity stringEntity = null;
 			try {
@@ -273,7 +272,7 @@ public class MyHttpClient {
 						@Override
 						public void onSuccess(int statusCode,
 								Header[] headers, byte[] responseBody) {
-							NLog.i(String.valueOf(type) + "url--->", localurl);
+							NLog.i(String.valueOf(type) + "url--->", url);
 							NLog.i(String.valueOf(type) + "Params--->", json.toString());
 							NLog.i(String.valueOf(type) + "响应成功--->", new String(responseBody));
 							handler.onSuccess2String(type, new String(responseBody));
@@ -288,7 +287,7 @@ public class MyHttpClient {
 								Header[] headers, byte[] responseBody,
 								Throwable error) {
 							handler.onFailure(type, error.toString());
-							NLog.i(String.valueOf(type) + "url--->", localurl);
+							NLog.i(String.valueOf(type) + "url--->", url);
 							NLog.i(String.valueOf(type) + "Params--->", json.toString());
 							NLog.i(String.valueOf(type) + "响应失败--->", error.toString());
 						}
@@ -298,7 +297,7 @@ public class MyHttpClient {
 					@Override
 					public void onSuccess(int statusCode,
 							Header[] headers, byte[] responseBody) {
-						NLog.i(String.valueOf(type) + "url--->", localurl);
+						NLog.i(String.valueOf(type) + "url--->", url);
 						NLog.i(String.valueOf(type) + "Params--->", String.valueOf(json));
 						NLog.i(String.valueOf(type) + "响应成功--->", new String(responseBody));
 						handler.onSuccess2String(type, new String(responseBody));
@@ -312,7 +311,7 @@ public class MyHttpClient {
 					public void onFailure(int statusCode,
 							Header[] headers, byte[] responseBody,
 							Throwable error) {
-						NLog.i(String.valueOf(type) + "url--->", localurl);
+						NLog.i(String.valueOf(type) + "url--->", url);
 						NLog.i(String.valueOf(type) + "Params--->", String.valueOf(json));
 						NLog.i(String.valueOf(type) + "响应失败--->", error.toString());
 						handler.onFailure(type, error.toString());

@@ -15,7 +15,6 @@ import com.velvevik.frame.utils.ImgDownloadUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,7 +70,6 @@ public class UploadImgUtils {
             public void run() {
             	try {
 					File[] files = new File[imageFiles.size()];
-					ArrayList<String> paths = new ArrayList<String>();
 					for (int i = 0; i < imageFiles.size(); i++) {
 						File file = imageFiles.get(i);
 						file = bitmapDownload.getModificationFile(file);

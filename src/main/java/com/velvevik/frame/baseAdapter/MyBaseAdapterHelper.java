@@ -81,20 +81,20 @@ public class MyBaseAdapterHelper {
 
 	static MyBaseAdapterHelper get(Context context, View convertView,
 			ViewGroup parent, int layoutId, int position) {
-		MyBaseAdapterHelper existingHelper = null;
+		MyBaseAdapterHelper helper = null;
 		// A null convertView means nothing to recycle, so a row is inflated. Otherwise the view
 		// must have been made by this class: its tag is cast to the helper and layoutId is not
 		// checked, so a view of another layout is reused as is.
 		if (convertView == null) {
-			existingHelper = new MyBaseAdapterHelper(context, parent, layoutId,
+			helper = new MyBaseAdapterHelper(context, parent, layoutId,
 					position);
 		} else {
-			existingHelper = (MyBaseAdapterHelper) convertView.getTag();
+			helper = (MyBaseAdapterHelper) convertView.getTag();
 			// Only the position changes; cached child views stay valid because the view tree is
 			// the same.
-			existingHelper.position = position;
+			helper.position = position;
 		}
-		return existingHelper;
+		return helper;
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class MyBaseAdapterHelper {
 	public MyBaseAdapterHelper setAlpha(int viewId, float value) {
 		// View.setAlpha exists from API 11. Older versions get a zero-length AlphaAnimation with
 		// fillAfter, which holds the value until another animation replaces it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			retrieveView(viewId).setAlpha(value);
 		} else {
 			AlphaAnimation alpha = new AlphaAnimation(value, value);

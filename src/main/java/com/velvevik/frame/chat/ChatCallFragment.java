@@ -119,12 +119,12 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
     protected void setUpView() {
         setChatFragmentListener(this);
 
-        EMConversation conversation2 = EMClient.getInstance().chatManager().getConversation(toChatUsername, EaseCommonUtils.getConversationType(chatType), true);
-        List<EMMessage> list2 = conversation2.getAllMessages();
-        List<EMMessage> list3 = new ArrayList<>();
-        for (int i = 0; i < list2.size(); i++) {
-            if (1 == list2.get(i).getIntAttribute("messageEffect", -1)) {
-                list3.add(list2.get(i));
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, EaseCommonUtils.getConversationType(chatType), true);
+        List<EMMessage> alllastMessage = conversation.getAllMessages();
+        List<EMMessage> lastMessage = new ArrayList<>();
+        for (int i = 0; i < alllastMessage.size(); i++) {
+            if (1 == alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
+                lastMessage.add(alllastMessage.get(i));
             }
         }
 
@@ -133,110 +133,110 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
             doc_lay.setVisibility(View.GONE);
             inputMenu.setVisibility(View.GONE);
         } else {
-            if (list3.isEmpty() || list3.size() < 1) {
+            if (lastMessage.isEmpty() || lastMessage.size() < 1) {
                 start_que_bt.setVisibility(View.VISIBLE);
                 doc_lay.setVisibility(View.GONE);
                 inputMenu.setVisibility(View.GONE);
                 doc_tel_lay.setVisibility(View.GONE);
 
             } else {
-                if (list3.get(list3.size() - 1).getIntAttribute("messageType", -1) == 0) {
+                if (lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1) == 0) {
                     listView.addFooterView(view);
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (1 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (1 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (2 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (2 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.VISIBLE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (3 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (3 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (4 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (4 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (5 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (5 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (8 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (8 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
                 }
-                else if(9 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)){
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
-                    zhuanzhenDocId = list3.get(list3.size() - 1).getStringAttribute("zhuanzhenDocId", "");
+                else if(9 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)){
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
+                    zhuanzhenDocId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("zhuanzhenDocId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.VISIBLE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                }else if(10 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)){
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                }else if(10 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)){
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
                 }
 
-                else if (11 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                else if (11 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (12 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (12 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (13 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (13 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (14 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (14 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (15 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (15 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (16 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (16 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.VISIBLE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);
                     doc_tel_lay.setVisibility(View.GONE);
-                } else if (17 == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-                    feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+                } else if (17 == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+                    feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
                     start_que_bt.setVisibility(View.GONE);
                     doc_lay.setVisibility(View.GONE);
                     inputMenu.setVisibility(View.GONE);

@@ -112,13 +112,13 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 	@Override
 	protected void setUpView() {
 		setChatFragmentListener(this);
-		EMConversation conversation2 = EMClient.getInstance().chatManager()
+		EMConversation conversation = EMClient.getInstance().chatManager()
 				.getConversation(toChatUsername, EaseCommonUtils.getConversationType(chatType), true);
-		List<EMMessage> list2 = conversation2.getAllMessages();
-		List<EMMessage> list3 = new ArrayList<EMMessage>();
-		for (int i = 0; i < list2.size(); i++) {
-			if (2==list2.get(i).getIntAttribute("messageEffect", -1)) {
-				list3.add(list2.get(i));
+		List<EMMessage> alllastMessage = conversation.getAllMessages();
+		List<EMMessage> lastMessage = new ArrayList<EMMessage>();
+		for (int i = 0; i < alllastMessage.size(); i++) {
+			if (2==alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
+				lastMessage.add(alllastMessage.get(i));
 			}
 		}
 		if (!TextUtils.isEmpty(from) && "yuyue".equals(from)) {
@@ -126,64 +126,64 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 			doc_lay.setVisibility(View.GONE);
 			inputMenu.setVisibility(View.GONE);
 			doc_tel_lay.setVisibility(View.GONE);
-		} else if (!list3.isEmpty() && list3.size() >= 1) {
-			if (list3.get(list3.size() - 1).getIntAttribute("messageType", -1) == 0) {
+		} else if (!lastMessage.isEmpty() && lastMessage.size() >= 1) {
+			if (lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1) == 0) {
 				listView.addFooterView(view);
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.GONE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SENT_NOTICE_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SENT_NOTICE_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.GONE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SEND_NOTICE_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SEND_NOTICE_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.GONE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SENT_ACCEPT_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SENT_ACCEPT_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.VISIBLE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SEND_ACCEPT_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SEND_ACCEPT_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.VISIBLE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SEND_END_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SEND_END_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.VISIBLE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SEND_REFUSE_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SEND_REFUSE_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.GONE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SENT_REFUSE_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SENT_REFUSE_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.VISIBLE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SEND_CANCEL_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SEND_CANCEL_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.GONE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);
 				doc_tel_lay.setVisibility(View.GONE);
-			} else if (MESSAGE_TYPE_SENT_CANCEL_MSG == list3.get(list3.size() - 1).getIntAttribute("messageType", -1)) {
-				feeRecordId = list3.get(list3.size() - 1).getStringAttribute("feeRecordId", "");
+			} else if (MESSAGE_TYPE_SENT_CANCEL_MSG == lastMessage.get(lastMessage.size() - 1).getIntAttribute("messageType", -1)) {
+				feeRecordId = lastMessage.get(lastMessage.size() - 1).getStringAttribute("feeRecordId", "");
 				start_que_bt.setVisibility(View.VISIBLE);
 				doc_lay.setVisibility(View.GONE);
 				inputMenu.setVisibility(View.GONE);

@@ -144,18 +144,18 @@ public class CustomChatCallRow extends EaseChatRow {
 				// Inserts "300300" before the last dot, e.g. "a.b/head.jpg" becomes
 				// "a.b/head300300.jpg". Dots earlier in the path are left alone, and the path must
 				// contain a dot.
-				int dau = cacheMember.photoPath.lastIndexOf(".");
+				int lastIndexOf = cacheMember.photoPath.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(cacheMember.photoPath);
-				String ext = sb.replace(dau, dau + 1, "300300.").toString();
-				bitmapDownload.initImageLoader(img1, ext, R.drawable.default_head);
+				String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				bitmapDownload.initImageLoader(img1, path, R.drawable.default_head);
 			}
 			t1.setText((null != cacheMember && !TextUtils.isEmpty(cacheMember.name)) ? cacheMember.name : "");
 			// When there is no transfer avatar, img2 is not loaded and keeps the layout's image.
 			if (!TextUtils.isEmpty(headImg)) {
-				int dau = headImg.lastIndexOf(".");
+				int lastIndexOf = headImg.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(headImg);
-				String ext = dau < 0 ? headImg : sb.replace(dau, dau + 1, "300300.").toString();
-				bitmapDownload.initImageLoader(img2, ext, R.drawable.default_head);
+				String path = lastIndexOf < 0 ? headImg : sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				bitmapDownload.initImageLoader(img2, path, R.drawable.default_head);
 			}
 			t2.setText(TextUtils.isEmpty(name)?"":name);
 		}

@@ -111,18 +111,18 @@ public class CustomChatRow extends EaseChatRow {
 			if (null != cacheMember && !TextUtils.isEmpty(cacheMember.photoPath)) {
 				// Puts "300300" before the last dot, e.g. "u/head.png" becomes "u/head300300.png".
 				// The path must contain a dot.
-				int dau = cacheMember.photoPath.lastIndexOf(".");
+				int lastIndexOf = cacheMember.photoPath.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(cacheMember.photoPath);
-				String ext = sb.replace(dau, dau + 1, "300300.").toString();
-				bitmapDownload.initImageLoader(img1, ext, R.drawable.default_head);
+				String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				bitmapDownload.initImageLoader(img1, path, R.drawable.default_head);
 			}
 			t1.setText((null != cacheMember && !TextUtils.isEmpty(cacheMember.name)) ? cacheMember.name : "");
 			// Without a transfer avatar, img2 keeps its layout image.
 			if (!TextUtils.isEmpty(headImg)) {
-				int dau = headImg.lastIndexOf(".");
+				int lastIndexOf = headImg.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(headImg);
-				String ext = dau < 0 ? headImg : sb.replace(dau, dau + 1, "300300.").toString();
-				bitmapDownload.initImageLoader(img2, ext, R.drawable.default_head);
+				String path = lastIndexOf < 0 ? headImg : sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				bitmapDownload.initImageLoader(img2, path, R.drawable.default_head);
 			}
 			t2.setText(TextUtils.isEmpty(name)?"":name);
 		}

@@ -112,10 +112,10 @@ public class QuestionFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Doctor doctor = searchList.get(position - 1);
-				Intent i = new Intent(getActivity(), ChatActivity.class);
-				i.putExtra("userId", doctor.easeName);
-				i.putExtra("doctor", doctor);
-				startActivity(i);
+				Intent intent = new Intent(getActivity(), ChatActivity.class);
+				intent.putExtra("userId", doctor.easeName);
+				intent.putExtra("doctor", doctor);
+				startActivity(intent);
 			}
 		});
 		search.addTextChangedListener(new TextWatcher() {
@@ -222,11 +222,11 @@ public class QuestionFragment extends BaseFragment implements
 	/** Adds the doctor whose id a scanned code holds. */
 	private void addDoctor(String doctorId) {
 		showProgressDialog();
-		RequestParams p = new RequestParams();
-		p.put("doctorId", Base64.encode(doctorId));
+		RequestParams params = new RequestParams();
+		params.put("doctorId", Base64.encode(doctorId));
 		OkHttpClientManager.getInstance().postRequestKV(ApiType.ADD_DOC_TYPE,
 				"https://api.medapp.example:8070/medapp/app/relationship/addDoctor",
-				ResponseResult.class, p, new OnResponseListener() {
+				ResponseResult.class, params, new OnResponseListener() {
 
 					@Override
 					public void onSuccessNoJson(int key, String fail) {

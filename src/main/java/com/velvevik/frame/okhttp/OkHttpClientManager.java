@@ -329,45 +329,45 @@ public class OkHttpClientManager {
     private static class OkHttpHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            int requestTypes = msg.arg1;
+            int questType = msg.arg1;
             Object[] call = (Object[]) msg.obj;
-            Class clazzs = (Class) call[1];
-            OnResponseListener listeners = (OnResponseListener) call[2];
+            Class clazz = (Class) call[1];
+            OnResponseListener listener = (OnResponseListener) call[2];
             switch (msg.what) {
                 case SUCCESS: {
-                    String requstInfo = (String) call[0];
+                    String result = (String) call[0];
                     // Non-2xx, empty and non-JSON bodies land in onSuccessNoJson, not onFailure.
                     // onFailure is used only for transport errors and unreadable stream parts.
-                    if (!TextUtils.isEmpty(requstInfo) && !requstInfo.equals("请求失败,稍后再试")) {
-                        if (listeners != null) {
+                    if (!TextUtils.isEmpty(result) && !result.equals("请求失败,稍后再试")) {
+                        if (listener != null) {
                             // With no class given, no parsing happens and a bare Object is passed.
-                            if (clazzs == null) {
-                                listeners.onSuccess(requestTypes, new Object());
+                            if (clazz == null) {
+                                listener.onSuccess(questType, new Object());
                             } else {
                                 Object parsed;
                                 try {
-                                    parsed = JSON.parseObject(requstInfo, clazzs);
+                                    parsed = JSON.parseObject(result, clazz);
                                 } catch (JSONException e) {
-                                    listeners.onSuccessNoJson(requestTypes, "请求失败,稍后再试");
+                                    listener.onSuccessNoJson(questType, "请求失败,稍后再试");
                                     break;
                                 }
-                                listeners.onSuccess(requestTypes, parsed);
+                                listener.onSuccess(questType, parsed);
                             }
                         }
                     } else {
-                        if (listeners != null) {
-                            if (TextUtils.isEmpty(requstInfo)) {
-                                requstInfo = "无返回数据！";
+                        if (listener != null) {
+                            if (TextUtils.isEmpty(result)) {
+                                result = "无返回数据！";
                             }
-                            listeners.onSuccessNoJson(requestTypes, requstInfo);
+                            listener.onSuccessNoJson(questType, result);
                         }
                     }
                     break;
                 }
                 case ERROR: {
                     Request request = (Request) call[0];
-                    if (listeners != null) {
-                        listeners.onFailure(requestTypes, request);
+                    if (listener != null) {
+                        listener.onFailure(questType, request);
                     }
                     break;
                 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Values may be File, InputStream, or anything sent as text via String.valueOf.
  */
 public class RequestParams extends HashMap<String, Object> {
-    public void putParams(String key, Object obj){
-        super.put(key, obj);
+    public void putParams(String key, Object value){
+        super.put(key, value);
     }
 }

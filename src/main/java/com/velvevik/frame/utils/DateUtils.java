@@ -36,7 +36,7 @@ public class DateUtils {
 		return isTrue;
 	}
 	public static void main(String[] args){
-		boolean str=DateUtils.compare_date("1992-08-24","1992-08-24");
-		System.out.println(str+"");
+		boolean result=DateUtils.compare_date("1992-08-24","1992-08-24");
+		System.out.println(result+"");
 	}
 }

@@ -275,8 +275,7 @@ public class SDUtils {
 				String path = cursor.getString(column_index);
 				return path;
 			} else if (filePathUri.getScheme().compareTo("file") == 0) {
-				String path = filePathUri.toString();
-				path = filePathUri.getPath();
+				String path = filePathUri.getPath();
 				return path;
 			}
 		}
