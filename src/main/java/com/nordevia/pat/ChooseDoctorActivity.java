@@ -24,6 +24,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshGridView;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -189,7 +190,7 @@ public class ChooseDoctorActivity extends BaseActivity
         });
     }
 
-    @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.choosedoctoractivity.action.ADD_DOC_SUCCESS_LISTENER")
+    @Subcriber(mode = ThreadMode.MAIN, tag = Common.ADD_DOC_SUCCESS_LISTENER)
     public void onEvent(Doctor doc) {
         if (doc != null) {
             int i = 0;

@@ -21,6 +21,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.ImgDownloadUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.UserStore;
@@ -101,7 +102,7 @@ public class DoctorDetailActivity extends BaseActivity{
 									&& "1000".equals(r.statusCode)) {
 								showToastButton("添加医生成功！");
 								EventBus.getDefault().post(doc,
-										"com.velvevik.frame.choosedoctoractivity.action.ADD_DOC_SUCCESS_LISTENER");
+										Common.ADD_DOC_SUCCESS_LISTENER);
 								finish();
 							} else if (!TextUtils.isEmpty(r.statusCode)
 									&& "1010".equals(r.statusCode)) {
@@ -165,7 +166,7 @@ public class DoctorDetailActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(doc.photoPath)) {
 			int lastIndexOf = doc.photoPath.lastIndexOf(".");// 获取最后一个.的位置
 			StringBuffer sb = new StringBuffer(doc.photoPath);
-			String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+			String path = sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
 			bitmapDownload.initImageLoader(doc_detail_head_img, path, R.drawable.default_head);
 		}
 		if (!TextUtils.isEmpty(doc.relationStatus) && "1".equals(doc.relationStatus)) {

@@ -29,6 +29,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -132,7 +133,7 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 											if (!TextUtils.isEmpty(doctor.photoPath)) {
 												int lastIndexOf = doctor.photoPath.lastIndexOf(".");// 获取最后一个.的位置
 												StringBuffer sb = new StringBuffer(doctor.photoPath);
-												String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+												String path = sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
 												easeUser.setAvatar(path);
 											}
 										}
@@ -213,7 +214,7 @@ public class HisCallFragment extends BaseFragment implements PullToRefreshBase.O
 	/**
 	 * 刷新历史通话列表
 	 */
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.HisCallFragment.action.HIS_CALL_LIST_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.HIS_CALL_LIST_LISTENER)
 	public void onEvent(String content) {
 		getMsgList();
 	}

@@ -29,6 +29,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -142,7 +143,7 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 											if(!TextUtils.isEmpty(doctor.photoPath)){
 												int lastXiegang=doctor.photoPath.lastIndexOf(".");
 												StringBuffer buffer = new StringBuffer(doctor.photoPath);
-												String s=buffer.replace(lastXiegang, lastXiegang+1, "300300.").toString();
+												String s=buffer.replace(lastXiegang, lastXiegang+1, Common.DEFULT_PIC_SIZE).toString();
 												user.setAvatar(s);
 											}
 											break;
@@ -218,7 +219,7 @@ public class HisMsgFragment extends BaseFragment implements PullToRefreshBase.On
 		});
 	}
 
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.HisMsgFragment.action.HIS_MSG_LIST_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.HIS_MSG_LIST_LISTENER)
 	public void onEvent(String event) {
 		getMsgList();
 	}

@@ -29,6 +29,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -139,7 +140,7 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 											if(!TextUtils.isEmpty(doctor.photoPath)){
 												int lastXiegang=doctor.photoPath.lastIndexOf(".");
 												StringBuffer buffer = new StringBuffer(doctor.photoPath);
-												String s=buffer.replace(lastXiegang, lastXiegang+1, "300300.").toString();
+												String s=buffer.replace(lastXiegang, lastXiegang+1, Common.DEFULT_PIC_SIZE).toString();
 												user.setAvatar(s);
 											}
 											break;
@@ -215,7 +216,7 @@ public class HisYuyueFragment extends BaseFragment implements PullToRefreshBase.
 		});
 	}
 
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.HisYuyueFragment.action.HIS_YUYUE_LIST_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.HIS_YUYUE_LIST_LISTENER)
 	public void onEvent(String event) {
 		getMsgList();
 	}

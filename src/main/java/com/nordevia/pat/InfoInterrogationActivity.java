@@ -28,6 +28,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.EmojiFilter;
 import com.velvevik.frame.utils.ImgDownloadUtils;
@@ -329,7 +330,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 								smb.date = date;
 
 								EventBus.getDefault().post(smb,
-										"com.velvevik.frame.InfoInterrogationActivity.action.START_MSG_INTERROGATION");
+										Common.START_MSG_INTERROGATION);
 								// 问诊发送成功
 								Intent intent = new Intent(InfoInterrogationActivity.this,
 										VisitSuccessActivity.class);

@@ -26,6 +26,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.SDUtils;
@@ -448,7 +449,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 			if(item.picturePath.startsWith("http")){
 				int lastIndexOf = item.picturePath.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(item.picturePath);
-				String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				String path = sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
 				helper.displayImage(R.id.img_img, path, R.drawable.default_pic);
 			}else{
 				helper.displayImage(R.id.img_img, item.picturePath, R.drawable.default_pic);

@@ -27,6 +27,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.IDCardUtils;
 import com.velvevik.frame.utils.ImgDownloadUtils;
@@ -73,7 +74,7 @@ public class MyinfoActivity
     {
 		int i = me.photoPath.lastIndexOf(".");
 		StringBuffer sb=new StringBuffer(me.photoPath);
-		String photo=sb.replace(i,i+1,"300300.").toString();
+		String photo=sb.replace(i,i+1,Common.DEFULT_PIC_SIZE).toString();
       bitmapDownload.initImageLoader(activity_myinfo_headImg, photo, R.drawable.default_head);
     }
     //昵称为空，则昵称这一项不显示

@@ -12,6 +12,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.adapter.MainPagerAdapter;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.WidgetUtil;
 import com.velvevik.frame.widget.AbViewPager;
 import com.velvevik.frame.widget.TitleBar;
@@ -149,7 +150,7 @@ public class SystemMsgActivity extends BaseActivity implements
 			whiteParams1.height = WidgetUtil.dip2px(2);
 			system_msg_line2.setLayoutParams(whiteParams1);
 			vp_main.setCurrentItem(1, false);
-			EventBus.getDefault().post("1111", "com.velvevik.frame.SystemMsgFragment.action.REFRESH_SYSTEM_MSG_LISTENER");
+			EventBus.getDefault().post("1111", Common.REFRESH_SYSTEM_MSG_LISTENER);
 			break;
 
 		}

@@ -24,6 +24,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -194,7 +195,7 @@ public class SystemMsgFragment extends BaseFragment implements
 
 	}
 	
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.SystemMsgFragment.action.REFRESH_SYSTEM_MSG_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.REFRESH_SYSTEM_MSG_LISTENER)
 	public void onEvent(String ss) {
 		getSysMsgList();
 	}

@@ -24,6 +24,7 @@ import com.velvevik.frame.fragment.QuestionFragment;
 import com.velvevik.frame.okhttp.ApiType;
 import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.NLog;
 import com.velvevik.frame.utils.PreferenceUtil;
@@ -108,12 +109,12 @@ public class MainActivity extends BaseActivity{
 				if (item == 1) {
 					EventBus.getDefault()
 							.post("ppp",
-									"com.velvevik.frame.HomeFragment.action.SUIFANG_MAIN_LISTENER");
+									Common.SUIFANG_MAIN_LISTENER);
 				} 
 				else if(item == 2){
 					EventBus.getDefault()
 					.post("his",
-							"com.velvevik.frame.HisMsgFragment.action.HIS_MSG_LIST_LISTENER");
+							Common.HIS_MSG_LIST_LISTENER);
 				}
 				else if(item == 3){
 					getMoney();
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity{
 							UserStore.savaMe(me);
 							EventBus.getDefault()
 							.post("myself",
-									"com.velvevik.frame.MyselfFragment.action.MY_INFO_LISTENER");
+									Common.MY_INFO_LISTENER);
 
 						} else {
 							if (!TextUtils.isEmpty(r.statusCode)

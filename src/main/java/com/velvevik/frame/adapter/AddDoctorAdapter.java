@@ -18,6 +18,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.UserStore;
 import com.nordevia.pat.LoginActivity;
@@ -43,7 +44,7 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
 
             int lastIndexOf=item.photoPath.lastIndexOf(".");
             StringBuffer buffer=new StringBuffer(item.photoPath);
-            String photoPath=buffer.replace(lastIndexOf,lastIndexOf+1,"300300.").toString();
+            String photoPath=buffer.replace(lastIndexOf,lastIndexOf+1,Common.DEFULT_PIC_SIZE).toString();
 
             helper.displayImage(R.id.item_add_doc_head_img, photoPath, R.drawable.default_head);
         }else{
@@ -120,7 +121,7 @@ public class AddDoctorAdapter extends MyBaseAdapter<Doctor> {
                                 ResponseResult r= (ResponseResult) object;
                                 if(!TextUtils.isEmpty(r.statusCode)&&"1000".equals(r.statusCode)){
                                     context.showToastButton("添加医生成功！");
-                                    EventBus.getDefault().post(item, "com.velvevik.frame.choosedoctoractivity.action.ADD_DOC_SUCCESS_LISTENER");
+                                    EventBus.getDefault().post(item, Common.ADD_DOC_SUCCESS_LISTENER);
                                 }else  if(!TextUtils.isEmpty(r.statusCode)&&"1010".equals(r.statusCode)){
                                     context.showToastButton("登录失效，请重新登录");
                                     PreferenceUtil p = PreferenceUtil.getInstance();

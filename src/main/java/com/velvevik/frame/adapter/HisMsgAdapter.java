@@ -6,6 +6,7 @@ import com.velvevik.frame.BaseFragment;
 import com.velvevik.frame.baseAdapter.MyBaseAdapter;
 import com.velvevik.frame.baseAdapter.MyBaseAdapterHelper;
 import com.velvevik.frame.bean.Doctor;
+import com.velvevik.frame.utils.Common;
 import com.nordevia.pat.R;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class HisMsgAdapter extends MyBaseAdapter<Doctor> {
 
             int lastIndexOf=item.photoPath.lastIndexOf(".");
             StringBuffer buffer=new StringBuffer(item.photoPath);
-            String photoPath=buffer.replace(lastIndexOf,lastIndexOf+1,"300300.").toString();
+            String photoPath=buffer.replace(lastIndexOf,lastIndexOf+1,Common.DEFULT_PIC_SIZE).toString();
 
             helper.displayImage(R.id.item_his_msg_head_img, photoPath, R.drawable.default_head);
         } else {

@@ -18,6 +18,7 @@ import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.swipe.MyBaseSwipeAdapter;
 import com.velvevik.frame.swipe.SwipeLayout;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.UserStore;
@@ -51,7 +52,7 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
             // Insert the thumbnail size suffix before the file extension
             int lastIndexOf = data.photoPath.lastIndexOf(".");
             StringBuffer stringBuffer = new StringBuffer(data.photoPath);
-            String path = stringBuffer.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+            String path = stringBuffer.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
             helper.displayImage(R.id.item_wenzhen_head_img, path, R.drawable.default_head);
         } else {
             helper.setImageResource(R.id.item_wenzhen_head_img, R.drawable.default_head);
@@ -141,7 +142,7 @@ public class WenzhenAdapter extends MyBaseSwipeAdapter<Doctor> {
                                 ResponseResult result = (ResponseResult) object;
                                 if (!TextUtils.isEmpty(result.statusCode) && "1000".equals(result.statusCode)) {
                                     context.showToastButton("删除成功！");
-                                    EventBus.getDefault().post(data, "com.velvevik.frame.QuestionFragment.action.WENZHEN_REFRESH_LIST_LISTENER");
+                                    EventBus.getDefault().post(data, Common.WENZHEN_REFRESH_LIST_LISTENER);
                                 } else if (!TextUtils.isEmpty(result.statusCode) && "1010".equals(result.statusCode)) {
                                     context.showToastButton("登录失效，请重新登录");
                                     PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();

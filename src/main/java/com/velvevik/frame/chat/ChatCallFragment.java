@@ -31,6 +31,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.ProgressDialog;
@@ -123,7 +124,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         List<EMMessage> alllastMessage = conversation.getAllMessages();
         List<EMMessage> lastMessage = new ArrayList<>();
         for (int i = 0; i < alllastMessage.size(); i++) {
-            if (1 == alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
+            if (Common.MESSAGE_EFFECT_TEL == alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
                 lastMessage.add(alllastMessage.get(i));
             }
         }
@@ -463,7 +464,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
         sendMessage(message);
     }
 
-    @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.InfoInterrogationActivity.action.START_MSG_INTERROGATION")
+    @Subcriber(mode = ThreadMode.MAIN, tag = Common.START_MSG_INTERROGATION)
     public void onEvent(StartMsgBean smb) {
         if (smb != null && smb.type == 1) {
             feeRecordId = smb.id;
@@ -482,7 +483,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
     }
 
 
-    @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.ChatFragment.action.REFRESH_MSG_LISTENER")
+    @Subcriber(mode = ThreadMode.MAIN, tag = Common.REFRESH_MSG_LISTENER)
     public void onEvent(EMMessage message) {
 
         if (message != null) {
@@ -494,7 +495,7 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
                 username = message.getFrom();
             if (username.equals(toChatUsername)) {
                 int messageEffect = message.getIntAttribute("messageEffect", -1);
-                if (messageEffect == 1) {
+                if (messageEffect == Common.MESSAGE_EFFECT_TEL) {
                     if (1 == message.getIntAttribute("messageType", -1)) {
                         feeRecordId = message.getStringAttribute("feeRecordId", "");
                         start_que_bt.setVisibility(View.GONE);

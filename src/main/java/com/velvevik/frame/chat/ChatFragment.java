@@ -31,6 +31,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.ProgressDialog;
@@ -121,7 +122,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         List<EMMessage> alllastMessage = conversation.getAllMessages();
         List<EMMessage> lastMessage = new ArrayList<EMMessage>();
         for (int i = 0; i < alllastMessage.size(); i++) {
-            if (alllastMessage.get(i).getIntAttribute("messageEffect", -1) == 0) {
+            if (alllastMessage.get(i).getIntAttribute("messageEffect", -1) == Common.MESSAGE_EFFECT_MSG) {
                 lastMessage.add(alllastMessage.get(i));
             }
         }
@@ -333,7 +334,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         return new CustomChatRowProvider();
     }
 
-    @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.InfoInterrogationActivity.action.START_MSG_INTERROGATION")
+    @Subcriber(mode = ThreadMode.MAIN, tag = Common.START_MSG_INTERROGATION)
     public void onEvent(StartMsgBean smb) {
         if (smb != null) {
             if (smb.type == 0) {
@@ -353,7 +354,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
     }
 
-    @Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.ChatFragment.action.REFRESH_MSG_LISTENER")
+    @Subcriber(mode = ThreadMode.MAIN, tag = Common.REFRESH_MSG_LISTENER)
     public void onEvent(EMMessage message) {
         if (message != null) {
             String username = null;
@@ -363,7 +364,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 username = message.getFrom();
             }
             if (username.equals(toChatUsername)) {
-                if (message.getIntAttribute("messageEffect", -1) == 0) {
+                if (message.getIntAttribute("messageEffect", -1) == Common.MESSAGE_EFFECT_MSG) {
                     if (1 == message.getIntAttribute("messageType", -1)) {
                         feeRecordId = message.getStringAttribute("feeRecordId", "");
                         doc_tel_lay.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.okhttp.RequestParams;
 import com.velvevik.frame.utils.Base64;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.ProgressDialog;
@@ -117,7 +118,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 		List<EMMessage> alllastMessage = conversation.getAllMessages();
 		List<EMMessage> lastMessage = new ArrayList<EMMessage>();
 		for (int i = 0; i < alllastMessage.size(); i++) {
-			if (2==alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
+			if (Common.MESSAGE_EFFECT_YUYUE==alllastMessage.get(i).getIntAttribute("messageEffect", -1)) {
 				lastMessage.add(alllastMessage.get(i));
 			}
 		}
@@ -348,7 +349,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 	 * 
 	 * @param smb
 	 */
-	@Subcriber(tag = "com.velvevik.frame.InfoInterrogationActivity.action.START_MSG_INTERROGATION", mode = ThreadMode.MAIN)
+	@Subcriber(tag = Common.START_MSG_INTERROGATION, mode = ThreadMode.MAIN)
 	public void onEvent(StartMsgBean smb) {
 		if (smb != null && smb.type == 2) {
 			feeRecordId = smb.id;
@@ -372,7 +373,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 	 * 
 	 * @param message
 	 */
-	@Subcriber(tag = "com.velvevik.frame.ChatFragment.action.REFRESH_MSG_LISTENER", mode = ThreadMode.MAIN)
+	@Subcriber(tag = Common.REFRESH_MSG_LISTENER, mode = ThreadMode.MAIN)
 	public void onEvent(EMMessage message) {
 		if (message != null) {
 			String username = null;
@@ -386,7 +387,7 @@ public class ChatYuyueFragment extends EaseChatYuyueFragment implements EaseChat
 			// 如果是当前会话的消息，刷新聊天页面
 			if (username.equals(toChatUsername)) {
 				int messageEffect = message.getIntAttribute("messageEffect", -1);
-				if (messageEffect == 2) {
+				if (messageEffect == Common.MESSAGE_EFFECT_YUYUE) {
 					if (MESSAGE_TYPE_SEND_NOTICE_MSG == message.getIntAttribute("messageType", -1)) {
 						feeRecordId = message.getStringAttribute("feeRecordId", "");
 						start_que_bt.setVisibility(View.GONE);

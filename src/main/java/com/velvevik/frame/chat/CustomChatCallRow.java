@@ -10,6 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.ImgDownloadUtils;
 import com.velvevik.frame.utils.UserStore;
 import com.nordevia.pat.R;
@@ -146,7 +147,7 @@ public class CustomChatCallRow extends EaseChatRow {
 				// contain a dot.
 				int lastIndexOf = cacheMember.photoPath.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(cacheMember.photoPath);
-				String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				String path = sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
 				bitmapDownload.initImageLoader(img1, path, R.drawable.default_head);
 			}
 			t1.setText((null != cacheMember && !TextUtils.isEmpty(cacheMember.name)) ? cacheMember.name : "");
@@ -154,7 +155,7 @@ public class CustomChatCallRow extends EaseChatRow {
 			if (!TextUtils.isEmpty(headImg)) {
 				int lastIndexOf = headImg.lastIndexOf(".");
 				StringBuffer sb = new StringBuffer(headImg);
-				String path = lastIndexOf < 0 ? headImg : sb.replace(lastIndexOf, lastIndexOf + 1, "300300.").toString();
+				String path = lastIndexOf < 0 ? headImg : sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE).toString();
 				bitmapDownload.initImageLoader(img2, path, R.drawable.default_head);
 			}
 			t2.setText(TextUtils.isEmpty(name)?"":name);

@@ -11,6 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velvevik.frame.BaseFragment;
 import com.velvevik.frame.adapter.MainPagerAdapter;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.WidgetUtil;
 import com.velvevik.frame.widget.AbViewPager;
 import com.velvevik.frame.widget.TitleBar;
@@ -146,7 +147,7 @@ public class HistoryFragment extends BaseFragment implements
 			// The tag must match the subscriber tag in the call list exactly; the message tab
 			// posts nothing.
 			EventBus.getDefault().post("call",
-					"com.velvevik.frame.HisCallFragment.action.HIS_CALL_LIST_LISTENER");
+					Common.HIS_CALL_LIST_LISTENER);
 			break;
 		case R.id.msg_yuyue_rb:
 			home_msg_rb.setTextSize(WidgetUtil.px2dip(40));
@@ -154,7 +155,7 @@ public class HistoryFragment extends BaseFragment implements
 			msg_yuyue_rb.setTextSize(WidgetUtil.px2dip(55));
 			vp_main.setCurrentItem(2, false);
 			EventBus.getDefault().post("yuyue",
-					"com.velvevik.frame.HisYuyueFragment.action.HIS_YUYUE_LIST_LISTENER");
+					Common.HIS_YUYUE_LIST_LISTENER);
 			break;
 		default:
 			break;

@@ -22,6 +22,7 @@ import com.velvevik.frame.okhttp.OkHttpClientManager;
 import com.velvevik.frame.okhttp.OnResponseListener;
 import com.velvevik.frame.pulltorefresh.PullToRefreshBase;
 import com.velvevik.frame.pulltorefresh.PullToRefreshListView;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.TaskManager;
 import com.velvevik.frame.utils.UserStore;
@@ -210,7 +211,7 @@ public class HomeFragment extends BaseFragment implements
 	 * The tag must equal the poster's string exactly; the list reloads without being cleared
 	 * first.
 	 */
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.HomeFragment.action.SUIFANG_MAIN_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.SUIFANG_MAIN_LISTENER)
 	public void onEvent(String message) {
 		getWenjuanList();
 	}

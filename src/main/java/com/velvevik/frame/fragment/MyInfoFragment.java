@@ -11,6 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velvevik.frame.BaseFragment;
 import com.velvevik.frame.bean.UserInfo;
+import com.velvevik.frame.utils.Common;
 import com.velvevik.frame.utils.ImgDownloadUtils;
 import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.widget.TitleBar;
@@ -109,7 +110,7 @@ public class MyInfoFragment extends BaseFragment {
 			// throws.
 			int lastIndexOf = me.photoPath.lastIndexOf(".");
 			StringBuffer sb = new StringBuffer(me.photoPath);
-			String path = sb.replace(lastIndexOf, lastIndexOf + 1, "300300.")
+			String path = sb.replace(lastIndexOf, lastIndexOf + 1, Common.DEFULT_PIC_SIZE)
 					.toString();
 			// bitmapDownload is built in onViewCreated, which runs before onResume.
 			bitmapDownload.initImageLoader(fragment_my_headImg, path,
@@ -155,7 +156,7 @@ public class MyInfoFragment extends BaseFragment {
 	/**
 	 * The tag must match the poster's string exactly; only the balance is refreshed here.
 	 */
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.MyselfFragment.action.MY_INFO_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.MY_INFO_LISTENER)
 	public void onEvent(String message) {
 		UserInfo me = UserStore.queryMe();
 		fragment_my_money

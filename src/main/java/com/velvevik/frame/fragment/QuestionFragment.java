@@ -292,7 +292,7 @@ public class QuestionFragment extends BaseFragment implements
 	}
 
 	/** Posted by WenzhenAdapter once the doctor is deleted. */
-	@Subcriber(mode = ThreadMode.MAIN, tag = "com.velvevik.frame.QuestionFragment.action.WENZHEN_REFRESH_LIST_LISTENER")
+	@Subcriber(mode = ThreadMode.MAIN, tag = Common.WENZHEN_REFRESH_LIST_LISTENER)
 	public void onEvent(Doctor doctor) {
 		list.remove(doctor);
 		showList();
