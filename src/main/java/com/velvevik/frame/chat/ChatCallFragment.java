@@ -66,13 +66,13 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
     private static final int MESSAGE_TYPE_SEND_TEL_LIJI_MSG = 11;
     private static final int MESSAGE_TYPE_SENT_TEL_LIJI_MSG = 12;
     private static final int MESSAGE_TYPE_SEND_TEL_CHOOSE_TIME_MSG = 13;
-    private static final int MESSAGE_TYPESENT__TEL_CHOOSE_TIME_MSG = 14;
+    private static final int MESSAGE_TYPE_SENT_TEL_CHOOSE_TIME_MSG = 14;
     private static final int MESSAGE_TYPE_SEND_TEL_UNKNOW_TIME_MSG = 15;
-    private static final int MESSAGE_TYPESENT__TEL_UNKNOW_TIME_MSG = 16;
+    private static final int MESSAGE_TYPE_SENT_TEL_UNKNOW_TIME_MSG = 16;
     private static final int MESSAGE_TYPE_SEND_TEL_SUCCESS_MSG = 17;
-    private static final int MESSAGE_TYPESENT__TEL_SUCCESS_MSG = 18;
+    private static final int MESSAGE_TYPE_SENT_TEL_SUCCESS_MSG = 18;
     private static final int MESSAGE_TYPE_SEND_TEL_FAILED_MSG = 19;
-    private static final int MESSAGE_TYPESENT__TEL_FAILED_MSG = 20;
+    private static final int MESSAGE_TYPE_SENT_TEL_FAILED_MSG = 20;
     private static final int MESSAGE_TYPE_SEND_ZHUANZHEN_MSG = 21;
     private static final int MESSAGE_TYPE_SENT_ZHUANZHEN_MSG = 22;
     private static final int MESSAGE_TYPE_SEND_ZHUANZHEN_AGREE_MSG = 23;
@@ -325,13 +325,13 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
             case MESSAGE_TYPE_SEND_TEL_CHOOSE_TIME_MSG:
                 message.setAttribute("messageType", 13);
                 break;
-            case MESSAGE_TYPESENT__TEL_CHOOSE_TIME_MSG:
+            case MESSAGE_TYPE_SENT_TEL_CHOOSE_TIME_MSG:
                 message.setAttribute("messageType", 14);
                 break;
             case MESSAGE_TYPE_SEND_TEL_UNKNOW_TIME_MSG:
                 message.setAttribute("messageType", 15);
                 break;
-            case MESSAGE_TYPESENT__TEL_UNKNOW_TIME_MSG:
+            case MESSAGE_TYPE_SENT_TEL_UNKNOW_TIME_MSG:
                 message.setAttribute("messageType", 16);
                 break;
             case MESSAGE_TYPE_SEND_TEL_SUCCESS_MSG:
@@ -407,13 +407,13 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
                     return message.direct() == EMMessage.Direct.RECEIVE ? 14 : 13;
                 } else if (message_type == MESSAGE_TYPE_SEND_TEL_CHOOSE_TIME_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 16 : 15;
-                } else if (message_type == MESSAGE_TYPESENT__TEL_CHOOSE_TIME_MSG) {
+                } else if (message_type == MESSAGE_TYPE_SENT_TEL_CHOOSE_TIME_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 18 : 17;
                 } else if (message_type == MESSAGE_TYPE_SEND_TEL_UNKNOW_TIME_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 20 : 19;
                 } else if (message_type == MESSAGE_TYPE_SEND_CANCEL_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 22 : 21;
-                } else if (message_type == MESSAGE_TYPESENT__TEL_UNKNOW_TIME_MSG) {
+                } else if (message_type == MESSAGE_TYPE_SENT_TEL_UNKNOW_TIME_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 24 : 23;
                 }else if (message_type == MESSAGE_TYPE_SEND_TEL_SUCCESS_MSG) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 26 : 25;
@@ -442,13 +442,13 @@ public class ChatCallFragment extends EaseChatCallFragment implements EaseChatCa
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
                 } else if (message_type == MESSAGE_TYPE_SEND_TEL_CHOOSE_TIME_MSG) {//message_type == 13
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
-                } else if (message_type == MESSAGE_TYPESENT__TEL_CHOOSE_TIME_MSG) {//message_type == 14
+                } else if (message_type == MESSAGE_TYPE_SENT_TEL_CHOOSE_TIME_MSG) {//message_type == 14
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
                 } else if (message_type == MESSAGE_TYPE_SEND_TEL_UNKNOW_TIME_MSG) {//message_type == 15
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
                 } else if (message_type == MESSAGE_TYPE_SEND_CANCEL_MSG) {//message_type == 9
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
-                }  else if (message_type == MESSAGE_TYPESENT__TEL_UNKNOW_TIME_MSG) {//message_type == 16
+                }  else if (message_type == MESSAGE_TYPE_SENT_TEL_UNKNOW_TIME_MSG) {//message_type == 16
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
                 }else if (message_type == MESSAGE_TYPE_SEND_TEL_SUCCESS_MSG) {//message_type == 17
                     return new CustomChatCallRow(getActivity(), message, position, adapter);
