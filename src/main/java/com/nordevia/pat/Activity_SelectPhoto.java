@@ -14,6 +14,7 @@ import com.velvevik.frame.BaseActivity;
 import com.velvevik.frame.bean.PhotoFolderInfo;
 import com.velvevik.frame.bean.PhotoSerializable;
 import com.velvevik.frame.utils.ImgDownloadUtils;
+import com.velvevik.frame.utils.YUtils;
 import com.velvevik.frame.widget.Fragment_PhotoFolder;
 import com.velvevik.frame.widget.TitleBar;
 
@@ -145,7 +146,7 @@ public class Activity_SelectPhoto extends BaseActivity implements Fragment_Photo
 	public void onTitleRightClick() {
 		if (hasList.size() > 0) {
 			Intent resultIntent = new Intent();
-			resultIntent.putExtra("photoList", (Serializable) hasList);
+			resultIntent.putExtra(YUtils.INTENTNAEM_PHOTO_LIST, (Serializable) hasList);
 			setResult(RESULT_OK, resultIntent);
 			finish();
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);

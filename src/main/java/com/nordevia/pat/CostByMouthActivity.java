@@ -1,6 +1,5 @@
 package com.nordevia.pat;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -78,7 +77,7 @@ public class CostByMouthActivity extends BaseActivity implements
 			RadioButton rb = new RadioButton(this);
 			rb.setId(m);
 			rb.setText(m + "月");
-			rb.setButtonDrawable((Drawable) null);
+			rb.setButtonDrawable(null);
 			rb.setGravity(Gravity.CENTER);
 			rb.setPadding(WidgetUtil.dip2px(15), 0, WidgetUtil.dip2px(15), 0);
 			rb.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));

@@ -36,6 +36,7 @@ import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.SDUtils;
 import com.velvevik.frame.utils.UserStore;
 import com.velvevik.frame.utils.WidgetUtil;
+import com.velvevik.frame.utils.YUtils;
 import com.velvevik.frame.widget.BaseEditTextView;
 import com.velvevik.frame.widget.TitleBar;
 
@@ -221,7 +222,7 @@ public class InfoInterrogationActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			//添加图片
-			photoList = (List<PhotoFolderInfo>) data.getSerializableExtra("photoList");
+			photoList = (List<PhotoFolderInfo>) data.getSerializableExtra(YUtils.INTENTNAEM_PHOTO_LIST);
 
 			for (int i = 0; i < photoList.size(); i++) {
 				//跳过路径为空的图片

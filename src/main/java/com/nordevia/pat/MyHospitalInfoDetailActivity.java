@@ -31,6 +31,7 @@ import com.velvevik.frame.utils.DialogUtils;
 import com.velvevik.frame.utils.PreferenceUtil;
 import com.velvevik.frame.utils.SDUtils;
 import com.velvevik.frame.utils.UserStore;
+import com.velvevik.frame.utils.YUtils;
 import com.velvevik.frame.widget.BaseGridview;
 import com.velvevik.frame.widget.TitleBar;
 
@@ -414,7 +415,7 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);		
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			photoList = (List<PhotoFolderInfo>) (data
-					.getSerializableExtra("photoList"));
+					.getSerializableExtra(YUtils.INTENTNAEM_PHOTO_LIST));
 			for (int i = 0; i < photoList.size(); i++) {
 				File file = new File(photoList.get(i).getPath_absolute());
 				if(file != null){
