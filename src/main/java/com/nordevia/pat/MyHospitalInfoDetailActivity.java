@@ -216,36 +216,32 @@ public class MyHospitalInfoDetailActivity extends BaseActivity {
 		if(imgList.isEmpty() && TextUtils.isEmpty(content)){
 			showToastButton("请输入或是上传您的诊断结果");
 		}else{
-			if (!TextUtils.isEmpty(content) || !imgList.isEmpty()) {
-				imgFileList.clear();
-				for(int i = 0;i < imgList.size();i++){
-					if(!imgList.get(i).picturePath.startsWith("http")){
-						imgFileList.add(new File(imgList.get(i).picturePath));
-					}
+			imgFileList.clear();
+			for(int i = 0;i < imgList.size();i++){
+				if(!imgList.get(i).picturePath.startsWith("http")){
+					imgFileList.add(new File(imgList.get(i).picturePath));
 				}
-				if(imgFileList.size() > 0){
-					UploadImgUtils.uploadManyImg(this, imgFileList, new UploadImgUtils.UploadCallBack() {
+			}
+			if(imgFileList.size() > 0){
+				UploadImgUtils.uploadManyImg(this, imgFileList, new UploadImgUtils.UploadCallBack() {
 
-						@Override
-						public void uploadCallBack(List<String> filePathList) {
-							if(!filePathList.isEmpty()){
-								StringBuffer sb = new StringBuffer("");
-								for(int i = 0;i < filePathList.size();i++){
-									sb.append(filePathList.get(i) + ",");
-								}
-								if(sb != null && !TextUtils.isEmpty(sb.toString()) && sb.toString().endsWith(",")){
-									sb.deleteCharAt(sb.lastIndexOf(","));
-								}
-								postData(sb.toString(),content);
+					@Override
+					public void uploadCallBack(List<String> filePathList) {
+						if(!filePathList.isEmpty()){
+							StringBuffer sb = new StringBuffer("");
+							for(int i = 0;i < filePathList.size();i++){
+								sb.append(filePathList.get(i) + ",");
 							}
-
+							if(sb != null && !TextUtils.isEmpty(sb.toString()) && sb.toString().endsWith(",")){
+								sb.deleteCharAt(sb.lastIndexOf(","));
+							}
+							postData(sb.toString(),content);
 						}
-					});
-				}else{
-					postData("",content);
-				}
-			} else {
-				showToastButton("请填写相关信息");
+
+					}
+				});
+			}else{
+				postData("",content);
 			}
 		}
 	}
