@@ -229,8 +229,8 @@ public class SDUtils {
 					e1.printStackTrace();
 				} finally {
 					try {
-						fin.close();
-					} catch (Exception e) {
+						if (fin != null) fin.close();
+					} catch (IOException e) {
 					}
 				}
 			}
