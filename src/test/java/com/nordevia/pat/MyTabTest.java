@@ -79,6 +79,7 @@ public class MyTabTest {
 		final android.widget.ExpandableListView elv = (android.widget.ExpandableListView) hospitals.findViewById(R.id.my_hospital_elv);
 		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
 		AppFlow.until(() -> "0.00元".equals(money.getText().toString()) && elv.getExpandableListAdapter() != null);
+		AppFlow.settle(); // the tab's own balance call too: its answer must not reach the next test, which has no user yet
 		assertEquals(1, elv.getExpandableListAdapter().getGroupCount());
 		assertEquals("张三", ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
 		int[] rows = {R.id.fragment_my_info_lay, R.id.fragment_my_charge, R.id.fragment_my_hosinfo, R.id.fragment_my_pay_recorde,
