@@ -363,6 +363,7 @@ public class ConsultTest {
 	/** Pages stay on the (process-wide) event bus until destroyed; a later test's consultation must not reach them. */
 	@After
 	public void close() {
+		AppFlow.settle();
 		for (Activity a : new Activity[] {past, chat, main}) if (a != null) new Instrumentation().callActivityOnDestroy(a);
 	}
 

@@ -48,6 +48,7 @@ public class DoctorsTest {
 	/** Destroys the screens a test opened, so they leave the event bus. */
 	@After
 	public void close() throws Exception {
+		AppFlow.settle();
 		for (ActivityController<?> c : opened) c.pause().stop().destroy();
 	}
 

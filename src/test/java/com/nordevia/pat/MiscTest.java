@@ -34,6 +34,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
 	private static final String PAGE = "https://api.recovery-app.example:8070/app-api/app/page/";
+
+	/** The screens' calls still in flight answer now, not in the next test (which may have no user yet). */
+	@After
+	public void settle() {
+		AppFlow.settle();
+	}
 
 	@Test
 	public void questionnaireOpensItsPageAndShowsDoneOnceAnswered() throws Exception {

@@ -36,6 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
+	/** The screens' calls still in flight answer now, not in the next test (which may have no user yet). */
+	@After
+	public void settle() {
+		AppFlow.settle();
+	}
+
 	@After
 	public void unpaid() {
 		PayTask.paid = false;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class MyTabTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** The screens' calls still in flight answer now, not in the next test (which may have no user yet). */
+	@After
+	public void settle() {
+		AppFlow.settle();
+	}
+
 	@Before
 	public void device() {
 		Media.paths.clear();
@@ -79,7 +86,6 @@ public class MyTabTest {
 		final android.widget.ExpandableListView elv = (android.widget.ExpandableListView) hospitals.findViewById(R.id.my_hospital_elv);
 		final TextView money = (TextView) main.findViewById(R.id.fragment_my_money);
 		AppFlow.until(() -> "0.00元".equals(money.getText().toString()) && elv.getExpandableListAdapter() != null);
-		AppFlow.settle(); // the tab's own balance call too: its answer must not reach the next test, which has no user yet
 		assertEquals(1, elv.getExpandableListAdapter().getGroupCount());
 		assertEquals("张三", ((TextView) main.findViewById(R.id.fragment_my_name)).getText().toString());
 		int[] rows = {R.id.fragment_my_info_lay, R.id.fragment_my_charge, R.id.fragment_my_hosinfo, R.id.fragment_my_pay_recorde,
